@@ -1,0 +1,14 @@
+package app.rally;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks on the UI thread, before loading and with the penalties.
+ */
+public interface PenaltyListener {
+
+    void onStart();
+
+    void onLoaded(ArrayList penalties);
+
+}

@@ -1,0 +1,56 @@
+package app.rally;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import d.aj;
+
+public class RallyFragment extends Fragment {
+    static String prefName = "RNRPref";
+
+    private final aj client = new aj();
+    private final com.google.a.j gson = new com.google.a.j();
+    private RallyStagesTask task;
+
+    RallyStagesListener listener;
+    String campLink;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The host activity must implement RallyStagesListener, or this cast throws
+        // ClassCastException.
+        listener = (RallyStagesListener) activity;
+    }
+
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+
+        // Keeps the task and link across configuration changes.
+        setRetainInstance(true);
+        // Example: ".../harmonogram.php?x=1" becomes
+        // ".../results.phpRNRinterrogacaoxRNRsinaligual1".
+        String before = getArguments().getString("linkRally");
+        // point at the results page and replace URL special characters with placeholder tokens
+        String lr = before.replace("harmonogram.php", "results.php")
+                .replace("?", "RNRinterrogacao")
+                .replace("=", "RNRsinaligual")
+                .replace(";", "RNRpontoevirgula")
+                .replace("&", "RNRecomercial");
+        campLink = lr;
+        task = new RallyStagesTask(this);
+        task.execute();
+
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Cleared so that a late result is dropped.
+        listener = null;
+    }
+
+
+}

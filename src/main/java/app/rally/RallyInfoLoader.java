@@ -1,0 +1,210 @@
+package app.rally;
+
+import Model.Itinerary;
+import Model.RaceDetails;
+import Model.RallyInfoItem;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Loads a rally overview page in the background and hands the scraped RaceDetails to the listener
+ * on the UI thread.
+ */
+public class RallyInfoLoader extends AsyncTask<String, Void, RaceDetails> {
+
+    private String tag = "TASK";
+
+    private final RallyInfoListener listener;
+
+    public RallyInfoLoader(RallyInfoListener listener) {
+        this.listener = listener;
+
+    }
+
+    /**
+     * Only url[0] is read, as a path under the site root. If the connection fails with an
+     * IOException, the empty and zero defaults are returned. Any other parse failure is not caught
+     * here.
+     */
+    protected RaceDetails fetchRallyInfo(String... url) {
+
+        String rallyName = "";
+        String venue = "";
+        String organizer = "";
+        String itRange = "";
+        String itNumbers = "";
+        int stageCount = 0;
+        int descreteStageCount = 0;
+        int itineraryCount = 0;
+        String logoURL = "";
+        String flagUrl = "";
+        ArrayList<Itinerary> departuresLocations = new ArrayList<>();
+        ArrayList<Itinerary> itineraries = new ArrayList<>();
+        ArrayList<RallyInfoItem> results = new ArrayList<>();
+
+        String gotoURL = "http://ewrc-results.com/" + url[0];
+        try {
+
+            // Connect to the website
+            Document document = Jsoup.connect(gotoURL).timeout(15 * 1000).get();
+
+            // Rally name, dates and flag image
+            Elements container = document.select("h1");
+            Element name = container.first();
+            rallyName = name.text();
+            Elements dates = document.select("div.podtitulek");
+            venue = dates.text().toString();
+            // The flag element is required: if it is absent, first() yields null and the next line
+            // throws.
+            Element logoClassTag = container.select("[class=widget-icon-logo2 flag]").first();
+            String logoToParse = logoClassTag.attr("style");
+            // Keeps the text after the first colon of the first style declaration. A style with no
+            // colon throws ArrayIndexOutOfBoundsException.
+            String url2 = logoToParse.split(";")[0].split(":")[1];
+            url2.replace("url(", "");
+            url2.replace("(", "");
+            url2.trim();
+            flagUrl = url2;
+
+            Elements logoAndFlag = container.select("[class=widget-icon-logo]");
+            // The logo is optional, so logoURL stays empty when no such element exists.
+            if (logoAndFlag.size() > 0) {
+                Element logoClassTagFull = logoAndFlag.first();
+                String logoClassTagFullString = logoClassTagFull.attr("style");
+                String url3 = logoClassTagFullString.split(";")[0].split(":")[1];
+                url3.replace("url(", "");
+                url3.replace("(", "");
+                url3.trim();
+                logoURL = url3;
+            }
+
+            Elements bottomSection = document.select("div#horizont");
+            Elements extraLinks = bottomSection.select("a");
+
+            boolean itineraryPDF = false;
+
+            for (Element extraLink : extraLinks) {
+
+                RallyInfoItem rallyInfoItem = new RallyInfoItem();
+                String linkTo = extraLink.attr("href").toString();
+                rallyInfoItem.setValue(linkTo);
+                String title = extraLink.text().toString();
+                rallyInfoItem.setLabel(title);
+                // The itinerary table is parsed only if some link label contains "Itinerary".
+                if (title.contains("Itinerary")) {
+                    itineraryPDF = true;
+                }
+                results.add(rallyInfoItem);
+            }
+
+
+            if (itineraryPDF) {
+
+                Element itineraryTable = document.select("[class=tablefull table_h]").get(0);
+                Elements rows = itineraryTable.select("tr");
+                String stageTitle = "";
+
+                for (Element row : rows) {
+                    Itinerary itinerary = new Itinerary();
+                    Elements dataItems = row.select("td");
+
+                    // a single-cell row starts a new section of the itinerary
+                    if (dataItems.size() == 1) {
+                        stageTitle = dataItems.get(0).text();
+                        if (descreteStageCount == 0) {
+                            itNumbers = String.valueOf(itineraryCount);
+                        } else {
+                            itNumbers = itNumbers + "/" + String.valueOf(itineraryCount);
+                        }
+                        if (descreteStageCount != 0) {
+                            if (descreteStageCount == 1) {
+                                itRange = String.valueOf(itineraryCount - 1);
+                            } else {
+                                itRange = itRange + "/" + String.valueOf(itineraryCount - 1);
+                            }
+                        }
+                        descreteStageCount++;
+                    } else if (dataItems.size() == 5) {
+
+                        itineraryCount++;
+
+                        if (dataItems.get(0).text() != null)
+                            itinerary.setTitle(dataItems.get(0).text());
+
+                        itinerary.setDescription(dataItems.get(1).text());
+                        Elements linkE = dataItems.get(1).select("a[href]");
+                        if (linkE.size() > 0)
+                            itinerary.setLink(linkE.first().attr("href").toString());
+                        itinerary.setDate(dataItems.get(2).text());
+                        if (dataItems.get(3).text() != null) {
+                            itinerary.setData(dataItems.get(3).text());
+                        } else {
+                            itinerary.setData("");
+                        }
+                        itinerary.setNotes(stageTitle);
+                        itinerary.setLocation(dataItems.get(4).text());
+                        itineraries.add(itinerary);
+
+                    } else if (dataItems.size() == 3) {
+
+                    }
+                }
+                // This also runs with a single section, giving a leading slash, for example "/2".
+                itRange = itRange + "/" + String.valueOf((itineraryCount - 1));
+            }
+
+            // Counts section rows, not stage rows.
+            stageCount = descreteStageCount;
+
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Several setters carry other data. endDate holds the logo URL, distance the flag URL,
+        // venue the section count, website the stage count, category itNumbers and organizer
+        // itRange.
+        RaceDetails rallyInfo = new RaceDetails();
+        rallyInfo.setStages(itineraries);
+
+        rallyInfo.setResults(results);
+        rallyInfo.setEndDate(logoURL);
+        rallyInfo.setDistance(flagUrl);
+        rallyInfo.setName(rallyName);
+        rallyInfo.setLocation(venue);
+        rallyInfo.setVenue(String.valueOf(stageCount));
+        rallyInfo.setWebsite(String.valueOf(itineraryCount));
+        rallyInfo.setCategory(itNumbers);
+        rallyInfo.setOrganizer(itRange);
+
+        return rallyInfo;
+    }
+
+    protected void deliverResult(RaceDetails rallyInfo) {
+        listener.onLoaded(rallyInfo);
+    }
+
+    @Override
+    protected RaceDetails doInBackground(String... url) {
+        return fetchRallyInfo(url);
+    }
+
+    @Override
+    protected void onPostExecute(RaceDetails rallyInfo) {
+        deliverResult(rallyInfo);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        listener.onStart();
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.rally;
+
+import java.util.ArrayList;
+
+/**
+ * Implemented by the host activity. s is null when loading failed.
+ */
+public interface RallyStagesListener {
+    void onStagesLoaded(ArrayList s);
+}

@@ -1,0 +1,12 @@
+package app.rally;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the retirements list on the UI thread.
+ */
+public interface RetirementListener {
+
+    void onLoaded(ArrayList retirements);
+
+}

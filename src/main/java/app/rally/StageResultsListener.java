@@ -1,0 +1,14 @@
+package app.rally;
+
+import Model.StageResults;
+
+/**
+ * Callbacks on the UI thread, before loading and with the results.
+ */
+public interface StageResultsListener {
+
+    void onStart();
+
+    void onLoaded(StageResults results);
+
+}

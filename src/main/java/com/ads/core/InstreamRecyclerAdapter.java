@@ -1,0 +1,109 @@
+package com.ads.core;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ads.core.log.LogLevel;
+import com.ads.core.log.Logger;
+
+/**
+ * RecyclerView counterpart of the list wrapper. Ad rows get their own view type and holder class.
+ */
+public class InstreamRecyclerAdapter extends RecyclerView.Adapter implements MemoryCache {
+    /**
+     * Static, so it binds to the looper of the thread that first loads this class.
+     */
+    private static final Handler mainHandler = new Handler();
+    InstreamController controller = null;
+    RecyclerView.Adapter adapter;
+
+    public InstreamRecyclerAdapter(RecyclerView.Adapter adapter, Activity context, String name, String placementTypeName) {
+        this.adapter = adapter;
+
+        try {
+            controller = new InstreamController(context, name, placementTypeName, this);
+        } catch (Exception e) {
+            Logger.log(LogLevel.ERROR, "Failed to initialize AvocarrotInstreamRecyclerView", e);
+        }
+        adapter.registerAdapterDataObserver(new RecyclerDataObserver(this));
+    }
+
+    @Override
+    public long getTimestamp(int position) {
+        // Takes a content position and returns the wrapped adapter's item id.
+        return adapter.getItemId(position);
+    }
+
+    @Override
+    public void clear() {
+        // The refresh runs later on the handler's thread, not inside the caller's frame.
+        mainHandler.post(new NotifyRunnable(this));
+    }
+
+    public void setStartAndFrequency(int firstRowIndex, int rowOccurrenceNumber) {
+        controller.setStartAndFrequency(firstRowIndex, rowOccurrenceNumber);
+    }
+
+    public void setSlotConfig(final int max, final int min, final int decrease, final int recovery, final int position, final int amount, final int time) {
+        // All seven values pass through. The list wrapper instead forces recovery and amount to
+        // -1.
+        controller.setSlotConfig(max, min, decrease, recovery, position, amount, time);
+    }
+
+    public void setDynamicLayout(boolean visible) {
+        controller.setTestMode(visible);
+    }
+
+    @Override
+    public int size() {
+        return adapter.getItemCount();
+    }
+
+    @Override
+    public int getSizeAt(int position) {
+        return adapter.getItemViewType(position);
+    }
+
+    @Override
+    public int maxSize() {
+        // Integer.MAX_VALUE becomes the ad view type, so wrapped adapters must not use that value.
+        return Integer.MAX_VALUE;
+    }
+
+    @Override
+    public int getItemCount() {
+        return controller.getTotalCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int viewType = controller.getViewType(position);
+        return viewType;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Ad holders are created only for the ad type, so the holder class identifies ad rows.
+        if (holder instanceof AdViewHolder) {
+            controller.bindView(holder.itemView, position);
+        } else {
+            // Content holders bind at the position shifted past earlier ads.
+            adapter.onBindViewHolder(holder, controller.toContentPosition(position));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        if (controller.getAdViewType() == viewType) {
+            View view = controller.adRenderer.createView(parent);
+            holder = new AdViewHolder(this, view);
+        } else {
+            holder = adapter.onCreateViewHolder(parent, viewType);
+        }
+        return holder;
+    }
+}

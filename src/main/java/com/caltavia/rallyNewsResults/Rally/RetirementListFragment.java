@@ -1,0 +1,58 @@
+package com.caltavia.rallyNewsResults.Rally;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.ads.core.e_2;
+import com.caltavia.rallyNewsResults.R;
+import com.caltavia.rallyNewsResults.utils.AppFlags;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the "tabelaRetirement" rows passed in the arguments, keeping the list in a field. Falls
+ * back to the no-data panel when the list is empty.
+ */
+public class RetirementListFragment extends Fragment {
+    
+    ArrayList retirements;
+    
+    @Override  
+    public View onCreateView(  
+            LayoutInflater inflater,  
+            ViewGroup container,  
+            Bundle savedInstanceState)  
+    {  
+        View view = inflater.inflate(R.layout.fragment_stage_results_notitle, container, false);
+        
+        retirements = getArguments().getParcelableArrayList("tabelaRetirement");
+        ListView lv = (ListView) view.findViewById(R.id.lvDadosStage);
+        
+        // The argument must be present, because size() is called on it directly. An empty list
+        // hides the ListView and shows rlNoData.
+        if(retirements.size()>0){
+	        RetirementAdapter ia = new RetirementAdapter(this, getActivity(), retirements);
+	        // Wraps the list adapter so that ad rows are mixed into the results
+	        e_2 mInstreamAdapter = new e_2(
+	                ia, getActivity(), "YOUR_AVOCARROT_API_KEY",
+	                "YOUR_AVOCARROT_PLACEMENT_KEY");
+	        mInstreamAdapter.a(AppFlags.debug);
+	        mInstreamAdapter.a(2, 5);
+	        mInstreamAdapter.a(R.layout.row_avocarrot_tabelas_resultados,
+	                R.id.avo_container, R.id.avo_ad_headline, R.id.avo_ad_icon,
+	                R.id.avo_ad_button);
+	        lv.setAdapter(mInstreamAdapter);
+        }else{
+        	RelativeLayout rlBg = (RelativeLayout) view.findViewById(R.id.rlNoData);
+            rlBg.setVisibility(View.VISIBLE);
+    		lv.setVisibility(View.GONE);
+        }
+        
+        return view;  
+    }
+}

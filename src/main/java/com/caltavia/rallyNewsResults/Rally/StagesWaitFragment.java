@@ -1,0 +1,89 @@
+package com.caltavia.rallyNewsResults.Rally;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.rally.PenaltyListener;
+import app.rally.PenaltyLoader;
+import com.caltavia.rallyNewsResults.R;
+import com.caltavia.rallyNewsResults.utils.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Wait screen that runs PenaltyLoader on the "link" argument and passes the list to the host as
+ * stages.
+ */
+public class StagesWaitFragment extends Fragment implements PenaltyListener {
+
+    private StagesListener listener;
+    private PenaltyLoader loader;
+    private boolean loaded = false;
+    private String link = "";
+
+    private void startLoading(){
+            loader = new PenaltyLoader(this);
+            loader.execute(getArguments().getString("link"));
+    }
+
+    @Override
+    public void onLoadStarted() {
+        loaded = true;
+    }
+
+    @Override
+    public void onLoaded(ArrayList result) {
+        listener.onStagesReady(result);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Host must implement StagesListener, or the cast throws.
+        listener = (StagesListener) activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Retained, so the instance and its task survive a configuration change.
+        setRetainInstance(true);
+
+        link = getArguments().getString("link");
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_wait, container, false);
+
+        // Without network only a toast is shown, and the wait layout stays.
+        if(AppUtils.isNetworkAvailable(getActivity())) {
+            startLoading();
+        }else{
+            AppUtils.showNoConnectionToast(getActivity());
+        }
+
+        return v;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Cleared so the retained fragment does not keep the detached activity.
+        listener = null;
+        // sem rede a tarefa nunca foi criada
+        if (loader != null) {
+            loader.cancel(true);
+        }
+        loaded = false;
+        super.onDetach();
+    }
+
+}
