@@ -12,12 +12,12 @@ public class Itinerary implements Parcelable {
     public static final Parcelable.Creator CREATOR = new ItineraryCreator();
     private String code = "";
     private String title = "";
-    @com.google.a.a.c_2(a = "'ss_desc'")
+    @com.google.gson.annotations.SerializedName(value = "'ss_desc'")
     private String description = "";
-    @com.google.a.a.c_2(a = "'ss_link'")
+    @com.google.gson.annotations.SerializedName(value = "'ss_link'")
     private String link = "";
     private String date = "";
-    @com.google.a.a.c_2(a = "'data")
+    @com.google.gson.annotations.SerializedName(value = "'data")
     private String data = "";
     private String location = "";
     private String notes = "";

@@ -15,15 +15,15 @@ public class RallyOnline implements Parcelable {
      * constructor assigns them.
      */
     private String code = "";
-    @com.google.a.a.c_2(a = "nomeRally")
+    @com.google.gson.annotations.SerializedName(value = "nomeRally")
     private String name = "";
-    @com.google.a.a.c_2(a = "link")
+    @com.google.gson.annotations.SerializedName(value = "link")
     private String link = "";
-    @com.google.a.a.c_2(a = "logo")
+    @com.google.gson.annotations.SerializedName(value = "logo")
     private String logo = "";
-    @com.google.a.a.c_2(a = "datas")
+    @com.google.gson.annotations.SerializedName(value = "datas")
     private String dates = "";
-    @com.google.a.a.c_2(a = "inicio")
+    @com.google.gson.annotations.SerializedName(value = "inicio")
     private String start = "";
     private String location = "";
     private String country = "";

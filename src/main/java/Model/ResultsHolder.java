@@ -7,5 +7,5 @@ public class ResultsHolder {
     /**
      * Public and raw-typed. It stays null until assigned.
      */
-    public List items;
+    public List<RallyOnline> items;
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public interface PenaltyListener {
 
-    void onStart();
+    void onLoadStarted();
 
     void onLoaded(ArrayList penalties);
 

@@ -123,7 +123,7 @@ public class PenaltyLoader extends AsyncTask<String, Void, ArrayList> {
 
     @Override
     protected void onPreExecute() {
-        listener.onStart();
+        listener.onLoadStarted();
     }
 
 }

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import d.aj;
+import okhttp3.OkHttpClient;
 
 public class RallyFragment extends Fragment {
     static String prefName = "RNRPref";
 
-    private final aj client = new aj();
-    private final com.google.a.j gson = new com.google.a.j();
+    private final OkHttpClient client = new OkHttpClient();
+    private final com.google.gson.Gson gson = new com.google.gson.Gson();
     private RallyStagesTask task;
 
     RallyStagesListener listener;

@@ -7,7 +7,7 @@ import Model.RaceDetails;
  */
 public interface RallyInfoListener {
 
-    void onStart();
+    void onLoadStarted();
 
     void onLoaded(RaceDetails rallyInfo);
 

@@ -204,7 +204,7 @@ public class RallyInfoLoader extends AsyncTask<String, Void, RaceDetails> {
 
     @Override
     protected void onPreExecute() {
-        listener.onStart();
+        listener.onLoadStarted();
     }
 
 }

@@ -6,15 +6,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import d.aj;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 
 public class SeasonFragment extends Fragment {
     static String prefName = "RNRPref";
 
-    private final aj client = new aj();
-    private final com.google.a.j gson = new com.google.a.j();
+    private final OkHttpClient client = new OkHttpClient();
+    private final com.google.gson.Gson gson = new com.google.gson.Gson();
     private SeasonTask task;
     SeasonListener listener;
     /**

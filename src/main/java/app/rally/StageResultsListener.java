@@ -7,7 +7,7 @@ import Model.StageResults;
  */
 public interface StageResultsListener {
 
-    void onStart();
+    void onLoadStarted();
 
     void onLoaded(StageResults results);
 

@@ -325,7 +325,7 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
 
     @Override
     protected void onPreExecute() {
-        listener.onStart();
+        listener.onLoadStarted();
     }
 
 }

@@ -1,8 +1,9 @@
 package com.ads.core;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
-public class BitmapLruCache extends BoundedCache {
+public class BitmapLruCache extends LruCache {
     public BitmapLruCache(int maxSize) {
         super(maxSize);
     }

@@ -1,6 +1,6 @@
 package com.ads.core;
 
-import com.ads.core.logging.LogLevel;
+import com.ads.core.log.LogLevel;
 
 /**
  * Keys with string defaults; the constant name, upper-cased, forms the cache key. The logger

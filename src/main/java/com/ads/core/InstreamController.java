@@ -103,7 +103,7 @@ public class InstreamController extends AdPlacement {
     void onLoadFinished(final boolean filled) {
         super.onLoadFinished(filled);
         if (adRenderer == null) {
-            adRenderer = new TemplateAdRenderer(this, PlacementCache.getPlacement(placement, sdk.deviceInfo.orientation));
+            adRenderer = new TemplateAdRenderer(this, PlacementCache.getPlacement(placement, adSession.deviceInfo.orientation));
         }
 
         for (AdModel model : (LinkedList<AdModel>) getValidAds()) {

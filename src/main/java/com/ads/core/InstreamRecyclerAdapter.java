@@ -57,6 +57,13 @@ public class InstreamRecyclerAdapter extends RecyclerView.Adapter implements Mem
         controller.setTestMode(visible);
     }
 
+    /**
+     * Starts the first ad load; call it once the adapter is configured.
+     */
+    public void loadAds() {
+        controller.loadAds();
+    }
+
     @Override
     public int size() {
         return adapter.getItemCount();

@@ -17,13 +17,13 @@ import android.widget.RelativeLayout;
 
 import Model.RallyOnline;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
-import com.d.a.b.h;
-import com.d.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 import com.caltavia.rallyNewsResults.News.NoticiaDao;
 import com.caltavia.rallyNewsResults.News.NoticiasFragment;
 import com.caltavia.rallyNewsResults.News.NoticiasListener;
@@ -31,7 +31,7 @@ import com.caltavia.rallyNewsResults.News.PagerNoticiasActivity;
 import com.caltavia.rallyNewsResults.Season.AllseasonsActivity;
 import com.caltavia.rallyNewsResults.Season.PreSeasonActivity;
 import com.caltavia.rallyNewsResults.utils.AppUtils;
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -53,26 +53,26 @@ public class MainActivity extends AppCompatActivity implements NoticiasListener 
      */
     ArrayList<RallyOnline> onlineRallys = new ArrayList<>();
 
-    private d_2 options;
+    private DisplayImageOptions options;
 
     /**
      * Runs once per onCreate, before the fragments are shown, and passes the built options to
-     * g_2.a().
+     * ImageLoader.getInstance().
      */
     private void initImageLoader() {
-        options = new f_2().a(R.drawable.ic_empty)
-                .b(R.drawable.ic_empty)
-                .c(R.drawable.ic_empty)
-                .a(true).b(true).c(true)
-                .a(com.d.a.b.a.e_2.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.d.a.b.c.d_2())
-                .a(new Handler()).a();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_empty)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_empty)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new SimpleBitmapDisplayer())
+                .handler(new Handler()).build();
 
-        h config = new j(this.getApplicationContext())
-                .a(options)
-                .b();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.getApplicationContext())
+                .defaultDisplayImageOptions(options)
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -103,13 +103,13 @@ public class MainActivity extends AppCompatActivity implements NoticiasListener 
                     (NoticiasFragment) fragmentManager.findFragmentByTag("fragmentNews");
 
             if (noticiasFragment != null) {
-                a_2.a("updateNews MA frag null");
+                Timber.d("updateNews MA frag null");
 
                 //already visible
                 noticiasFragment.updateEmptyState();
                 noticiasFragment.setNoticias(RallyNewsResults.getInstance().getNewsManager().dedupeAndSort());
             } else {
-                a_2.a("updateNews MA frag null");
+                Timber.d("updateNews MA frag null");
 
                 Bundle bundle = new Bundle();
                 NoticiasFragment fragment = new NoticiasFragment();
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements NoticiasListener 
      * SplashReceiver puts on the launch intent.
      */
     public void handleNewsUpdate(ArrayList noticias) {
-        a_2.a("handleUpdateNews");
+        Timber.d("handleUpdateNews");
         updateNews(noticias);
     }
 
@@ -233,9 +233,9 @@ public class MainActivity extends AppCompatActivity implements NoticiasListener 
         // Obtain the shared Tracker instance.
         RallyNewsResults application = (RallyNewsResults) getApplication();
         Tracker mTracker = application.getTracker(TrackerType.APP_TRACKER);
-        p builder = new p();
+        HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
         // Runs on every onCreate, so a recreated activity, such as after rotation, sends it again.
-        mTracker.a(builder.a());
+        mTracker.send(builder.build());
 
         adContainer = (RelativeLayout) findViewById(R.id.adContainer);
         // Clears any children the layout declares, so the container holds only the view from

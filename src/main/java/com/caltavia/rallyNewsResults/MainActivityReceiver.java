@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 /**
  * Handles the two actions MainActivity registers for in onResume.
@@ -25,7 +25,7 @@ public class MainActivityReceiver extends BroadcastReceiver {
                 ArrayList articles =
                         intent.getExtras().getParcelableArrayList("bundleKeyNewsList");
 
-                a_2.b("MessageReceiver ACTION_SEND_ERC_NEWS with size: "
+                Timber.i("MessageReceiver ACTION_SEND_ERC_NEWS with size: "
                                 + (articles != null ? articles.size() : 0)
                 );
                 // Empty or missing news lists are ignored.
@@ -41,7 +41,7 @@ public class MainActivityReceiver extends BroadcastReceiver {
                                 "bundleKeyOnlineRallysList"
                         );
 
-                a_2.b("MessageReceiver ACTION_SEND_ONLINE_RALLYS with size: " +
+                Timber.i("MessageReceiver ACTION_SEND_ONLINE_RALLYS with size: " +
                                 activity.onlineRallys.size()
                 );
                 // updateRallies performs fragment transactions, so it is run on the UI thread.

@@ -122,7 +122,7 @@ public class RallyNewsResults extends Application {
                 // configuration.
                 tracker = analytics.newTracker(R.xml.ecommerce_tracker);
             }
-            tracker.c(true);
+            tracker.enableAdvertisingIdCollection(true);
             trackers.put(trackerType, tracker);
         }
         return trackers.get(trackerType);
@@ -139,7 +139,7 @@ public class RallyNewsResults extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        b.a.a.a.f_2.a(this, new com.b.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         // Must be set before anything calls getInstance(), including the news manager built below.
         appContext = getApplicationContext();

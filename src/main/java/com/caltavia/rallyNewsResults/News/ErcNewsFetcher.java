@@ -69,7 +69,7 @@ public class ErcNewsFetcher extends Thread {
                 // Language profiles must be loaded before request is called; if loading fails,
                 // request is expected to throw and language stays null.
                 ServiceHelper.initialize(context.getFilesDir().getPath() + "/langProfiles");
-            } catch (com.c.a.a.d_2 e) {
+            } catch (com.cybozu.labs.langdetect.LangDetectException e) {
 
             }
 
@@ -93,7 +93,7 @@ public class ErcNewsFetcher extends Thread {
                 String language = null;
                 try {
                     language = ServiceHelper.request(articleWebText);
-                } catch (com.c.a.a.d_2 ex) {
+                } catch (com.cybozu.labs.langdetect.LangDetectException ex) {
                     ex.printStackTrace();
                 }
 
@@ -101,7 +101,7 @@ public class ErcNewsFetcher extends Thread {
                 Noticias n = new Noticias();
 
 
-                // Only items whose detected language equals "en" get their fields filled.
+                // Only items whose detected language equals "en" are filled and kept.
                 if (language != null && language.equals("en")) {
                     Log.v("debug", "NOTICIA ERC: " + link);
 
@@ -130,10 +130,10 @@ public class ErcNewsFetcher extends Thread {
 
                     n.setUrl("fiaErc.com");
                     n.setSummary(Jsoup.clean(item.select("content|encoded").get(0).text().trim().toString(), Whitelist.basic()));
+                    // Uses Noticias.equals to decide duplicates.
+                    if (!newsList.contains(n))       // Adiciona a noticia a lista se nao existir
+                        arrayList.add(n);
                 }
-                // Uses Noticias.equals to decide duplicates.
-                if (!newsList.contains(n))       // Adiciona a noticia a lista se nao existir
-                    arrayList.add(n);
             }
 
         } catch (java.net.UnknownHostException e) {
@@ -179,7 +179,7 @@ public class ErcNewsFetcher extends Thread {
         /**
          * Guardar as noticias na lista de noticias
          */
-        RallyNewsResults.getInstance().getNewsManager().saveNews(arrayList);
+        RallyNewsResults.getInstance().getNewsManager().addNoticias(arrayList);
 
         // ENVIA A LISTA PARA O ACTIVITY ATRAVES DO BROADCAST RECEIVER
         Intent intent = new Intent();

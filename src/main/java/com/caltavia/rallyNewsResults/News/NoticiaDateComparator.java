@@ -19,7 +19,7 @@ public class NoticiaDateComparator implements Comparator<Noticias> {
 		      // makes the pair compare as equal, and the exception is logged.
 		      result = Long.valueOf(n2.getTimestamp()).compareTo(Long.valueOf(n1.getTimestamp()));
 		    } catch (Exception ex) {
-		      f.a.a_2.c( ex.getMessage(), ex );
+		      timber.log.Timber.e( ex.getMessage(), ex );
 		    }
     	}
       return result;

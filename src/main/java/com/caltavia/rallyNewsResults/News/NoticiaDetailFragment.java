@@ -12,7 +12,11 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.caltavia.rallyNewsResults.R;
 
 import org.jsoup.Jsoup;
@@ -77,16 +81,16 @@ public class NoticiaDetailFragment extends Fragment {
 		// Html.fromHtml renders only a subset of HTML tags and drops the rest.
 		tvTextoNoticia.setText(Html.fromHtml(noticiaFormated.html()));
 		
-		com.d.a.b.d_2 defaultOptions = new com.d.a.b.f_2()
-	.a(true).b(true).c(true)
-	.a(com.d.a.b.a.e_2.EXACTLY_STRETCHED)
-	.a(Bitmap.Config.RGB_565)
-	.a(new com.d.a.b.c.d_2()).a(new Handler())
-	.a();
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+	.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+	.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+	.bitmapConfig(Bitmap.Config.RGB_565)
+	.displayer(new SimpleBitmapDisplayer()).handler(new Handler())
+	.build();
 
-com.d.a.b.h config = new com.d.a.b.j(getActivity()).b(3).a(1).a().a(defaultOptions).b();
-		g_2.a().a(config);
-		g_2.a().a(linkImg, ivFotoNoticia, defaultOptions);
+ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getActivity()).threadPriority(3).threadPoolSize(1).denyCacheImageMultipleSizesInMemory().defaultDisplayImageOptions(defaultOptions).build();
+		ImageLoader.getInstance().init(config);
+		ImageLoader.getInstance().displayImage(linkImg, ivFotoNoticia, defaultOptions);
 		return view;
 	}
 

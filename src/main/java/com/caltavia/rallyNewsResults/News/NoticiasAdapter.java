@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class NoticiasAdapter extends
 		if (noticia.getUrl().contains("erc")) {
 			linkImg = linkImg.replace(".jpg", "-350x200.jpg");
 		}
-		g_2.a().a(linkImg,viewHolder.foto);
+		ImageLoader.getInstance().displayImage(linkImg,viewHolder.foto);
 		viewHolder.resumo.setText(Html.fromHtml(noticia.getAuthor()));
 		viewHolder.dataHora.setText(noticia.formatDate());
 		viewHolder.fonte.setText(noticia.getUrl());

@@ -28,7 +28,7 @@ public class NoticiasFragment extends Fragment {
 	private HashSet noticias;
 	private NoticiasAdapter adapter;
 	private RecyclerView recyclerView;
-	private com.a.a.i adAdapter;
+	private com.ads.core.InstreamRecyclerAdapter adAdapter;
 	private RelativeLayout waitLayout;
 	NoticiasListener listener;
 	private LinearLayoutManager layoutManager;
@@ -92,15 +92,15 @@ public class NoticiasFragment extends Fragment {
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// Wraps the news adapter so that ads are placed between the rows
-		adAdapter = new com.a.a.i(adapter, getActivity(), "YOUR_AD_API_KEY", "YOUR_AD_PLACEMENT_KEY");
-		adAdapter.a(AppFlags.debug);
-		adAdapter.a(2, 5);
-		adAdapter.a(R.layout.row_avocarrot_news, R.id.avo_container,
+		adAdapter = new com.ads.core.InstreamRecyclerAdapter(adapter, getActivity(), "YOUR_AD_API_KEY", "YOUR_AD_PLACEMENT_KEY");
+		adAdapter.setDynamicLayout(AppFlags.debug);
+		adAdapter.setStartAndFrequency(2, 5);
+		adAdapter.setSlotConfig(R.layout.row_avocarrot_news, R.id.avo_container,
 						R.id.avo_ad_headline,
 						R.id.avo_ad_description,
 						R.id.avo_ad_icon, R.id.avo_ad_image,
 						R.id.avo_ad_button);
-		adAdapter.a();
+		adAdapter.loadAds();
 		// The RecyclerView holds the wrapper, so changes must be notified through adAdapter to
 		// reach it.
 		recyclerView.setAdapter(adAdapter);

@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.caltavia.rallyNewsResults.RallyNewsResults;
 import com.caltavia.rallyNewsResults.utils.AppUtils;
 
-import d.aj;
+import okhttp3.OkHttpClient;
 
 import java.io.Reader;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class OnlineRallysFetcher extends Thread {
 
-    private final aj httpClient = new aj();
+    private final OkHttpClient httpClient = new OkHttpClient();
     private final com.google.gson.Gson gson = new com.google.gson.Gson();
     private Context context;
 
@@ -41,7 +41,7 @@ public class OnlineRallysFetcher extends Thread {
          * Guardar os rallys online na lista correspondente
          */
 
-        RallyNewsResults.getInstance().getNewsManager().saveOnlineRallys(rallys);
+        RallyNewsResults.getInstance().getNewsManager().setSelectedNoticias(rallys);
 
 
         // ENVIA A LISTA PARA O ACTIVITY ATRAVES DO BROADCAST RECEIVER

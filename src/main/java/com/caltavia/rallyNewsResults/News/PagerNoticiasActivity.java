@@ -71,7 +71,7 @@ public class PagerNoticiasActivity extends ActionBarActivity {
 	   	adContainer.addView(AppUtils.createInterstitialAd((Context) this));
 
 	   	RallyNewsResults application = (RallyNewsResults) getApplication();
-	    application.getTracker(TrackerType.APP_TRACKER).a(new com.google.android.gms.analytics.p().a());
+	    application.getTracker(TrackerType.APP_TRACKER).send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         
 
 		// This must be set before findPositionById runs, because that method reads this field.

@@ -133,7 +133,7 @@ public class WrcNewsFetcher extends Thread {
         Collections.sort(arrayList, new NoticiaDateComparator());     // Ordena as noticias pela data
 
         // ENVIA LISTA DE NOTICIAS PARA MEMORIA
-        RallyNewsResults.getInstance().getNewsManager().saveNews(arrayList);
+        RallyNewsResults.getInstance().getNewsManager().addNoticias(arrayList);
 
         // ENVIA A LISTA PARA O ACTIVITY ATRAVES DO BROADCAST RECEIVER
         broadcastNews(arrayList);

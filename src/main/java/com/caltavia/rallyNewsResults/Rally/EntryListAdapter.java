@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -82,16 +82,16 @@ public class EntryListAdapter extends BaseAdapter {
         String carLogoUrl = "http://ewrc-results.com/" + entry.getCarLogo().replace("url(", " ").replace(")", " ").trim();
         
         holder.numView.setText(entry.getNumber());
-        g_2.a().a(flagUrl, holder.flagView);
+        ImageLoader.getInstance().displayImage(flagUrl, holder.flagView);
         holder.driverView.setText(entry.getDriver());
-        g_2.a().a(carLogoUrl, holder.carLogoView);
+        ImageLoader.getInstance().displayImage(carLogoUrl, holder.carLogoView);
         holder.carView.setText(entry.getCar());
-        g_2.a().a(coDriverFlagUrl, holder.coDriverFlagView);
+        ImageLoader.getInstance().displayImage(coDriverFlagUrl, holder.coDriverFlagView);
         holder.coDriverView.setText(entry.getCoDriver());
         holder.teamView.setText(entry.getTeam());
         holder.groupView.setText(entry.getGroup());
         holder.categoryView.setText(entry.getCategory());
-        holder.champView.setText(entry.getChampionship());
+        holder.champView.setText(entry.getNote());
         
         // Even rows get azul20t and odd rows white. Both branches must set a colour, because a
         // recycled row keeps whatever background it had before. owner must be attached to an

@@ -35,14 +35,14 @@ public class EntryListFragment extends Fragment {
 		if (lista.size() > 0) {
 			EntryListAdapter adapter = new EntryListAdapter(this, getActivity(), lista);
 
-            com.a.a.e_2 mAvocarrotAdapter = new com.a.a.e_2(
+            com.ads.core.InstreamListAdapter mAvocarrotAdapter = new com.ads.core.InstreamListAdapter(
                     adapter, getActivity(),
                     "AD_SERVICE_KEY_PLACEHOLDER", "AD_SERVICE_TOKEN_PLACEHOLDER");
-            mAvocarrotAdapter.a(AppFlags.debug);
+            mAvocarrotAdapter.setDynamicLayout(AppFlags.debug);
 
-            mAvocarrotAdapter.a(2, 5);
+            mAvocarrotAdapter.setPositionAndFrequency(2, 5);
 
-            mAvocarrotAdapter.a(R.layout.row_avocarrot_tabelas_resultados, R.id.avo_container,
+            mAvocarrotAdapter.setSlotConfig(R.layout.row_avocarrot_tabelas_resultados, R.id.avo_container,
                     R.id.avo_ad_headline, R.id.avo_ad_icon, R.id.avo_ad_button);
 
 			lvDadosStage.setAdapter(mAvocarrotAdapter); 

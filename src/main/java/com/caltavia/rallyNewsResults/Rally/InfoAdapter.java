@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -71,12 +71,12 @@ public class InfoAdapter extends BaseAdapter {
         Info item = (Info)items.get(position);
         // Every "3" in the flag path becomes "2" before the path is appended to the site root.
         // Surrounding spaces are then trimmed.
-        String url = "http://ewrc-results.com/" + item.getCountryFlag().replace("3", "2").trim();
+        String url = "http://ewrc-results.com/" + item.getFlagUrl().replace("3", "2").trim();
         
         holder.numView.setText(item.getNumber());
-        g_2.a().a(url, holder.flagView);
+        ImageLoader.getInstance().displayImage(url, holder.flagView);
         holder.driverView.setText(item.getDriver() + " - " + item.getCoDriver());
-        holder.infoView.setText(item.getInfo());
+        holder.infoView.setText(item.getMessage());
         
         return convertView;
 	}

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -71,17 +71,17 @@ public class PenaltyAdapter extends BaseAdapter {
         }
         
         Penalty item = (Penalty)items.get(position);
-        String url = "http://ewrc-results.com/" + item.getCountryFlag().replace("3", "2").trim();
+        String url = "http://ewrc-results.com/" + item.getFlagUrl().replace("3", "2").trim();
         // The car logo comes wrapped as url(...). For example, "url(img/a.png)" becomes "
         // img/a.png " and trim() leaves "img/a.png".
-        String url2 = "http://ewrc-results.com/" + item.getCarLogo().replace("url(", " ").replace(")", " ").trim();
+        String url2 = "http://ewrc-results.com/" + item.getCarLogoUrl().replace("url(", " ").replace(")", " ").trim();
         
         holder.numView.setText(item.getNumber());
-        holder.penaltyView.setText(item.getPenalty());
-        g_2.a().a(url, holder.flagView);
+        holder.penaltyView.setText(item.getPenaltyTime());
+        ImageLoader.getInstance().displayImage(url, holder.flagView);
         holder.driverView.setText(item.getDriver() + " - " + item.getCoDriver());
         holder.reasonView.setText(item.getReason());
-        g_2.a().a(url2, holder.carLogoView);
+        ImageLoader.getInstance().displayImage(url2, holder.carLogoView);
         holder.carView.setText(item.getCar());
         
         return convertView;

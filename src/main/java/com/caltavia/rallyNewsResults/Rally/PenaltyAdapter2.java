@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -80,12 +80,12 @@ public class PenaltyAdapter2 extends BaseAdapter{
         String logocarro = "http://ewrc-results.com/"+ p.getCarLogoUrl().replace("url(", " ").replace(")", " ").trim();
                      
         holder.numberView.setText(p.getNumber());
-        holder.penaltyView.setText(p.getPenalty());
-        holder.ssView.setText(p.getSs());        
-        g_2.a().a(picpais,holder.flagView);
-        holder.pilotView.setText(p.getPilot() + " - " + p.getCoDriver());
+        holder.penaltyView.setText(p.getPenaltyTime());
+        holder.ssView.setText(p.getStage());        
+        ImageLoader.getInstance().displayImage(picpais,holder.flagView);
+        holder.pilotView.setText(p.getDriver() + " - " + p.getCoDriver());
         holder.reasonView.setText(p.getReason());      
-        g_2.a().a(logocarro, holder.carLogoView);      
+        ImageLoader.getInstance().displayImage(logocarro, holder.carLogoView);      
         holder.carView.setText(p.getCar());
                
         //if odd or even position

@@ -43,19 +43,19 @@ public class PenaltyFragment extends Fragment {
 
             PenaltyAdapter2 adapter = new PenaltyAdapter2(this, getActivity(), tabelas);
 
-            // The list is given the e_2 wrapper around PenaltyAdapter2, not the adapter itself.
+            // The list is given the InstreamListAdapter wrapper around PenaltyAdapter2, not the adapter itself.
             // The wrapper is configured before setAdapter.
-            com.a.a.e_2 yourAdapter = new com.a.a.e_2(
+            com.ads.core.InstreamListAdapter yourAdapter = new com.ads.core.InstreamListAdapter(
                     adapter,
                     getActivity(),
                     "YOUR_API_KEY",
                     "YOUR_PLACEMENT_KEY" );
-            yourAdapter.a(AppFlags.debug);
-            yourAdapter.a(2,5);
+            yourAdapter.setDynamicLayout(AppFlags.debug);
+            yourAdapter.setPositionAndFrequency(2,5);
 
 
             // These ids must exist in the layout passed first.
-            yourAdapter.a(
+            yourAdapter.setSlotConfig(
                     R.layout.row_avocarrot_tabelas_resultados,
                     R.id.avo_container,
                     R.id.avo_ad_headline,

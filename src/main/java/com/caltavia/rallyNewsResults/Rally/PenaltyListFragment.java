@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.ads.core.e_2;
+import com.ads.core.InstreamListAdapter;
 import com.caltavia.rallyNewsResults.R;
 import com.caltavia.rallyNewsResults.utils.AppFlags;
 
@@ -37,12 +37,12 @@ public class PenaltyListFragment extends Fragment {
         if(tabelaPenalty.size()>0){
 	        PenaltyAdapter ia = new PenaltyAdapter(this, getActivity(), tabelaPenalty);
 	        // Wraps the list adapter so that ad rows are mixed into the results
-	        e_2 mInstreamAdapter = new e_2(
+	        InstreamListAdapter mInstreamAdapter = new InstreamListAdapter(
 	                ia, getActivity(), "YOUR_AVOCARROT_API_KEY",
 	                "YOUR_AVOCARROT_PLACEMENT_KEY");
-	        mInstreamAdapter.a(AppFlags.debug);
-	        mInstreamAdapter.a(2, 5);
-	        mInstreamAdapter.a(R.layout.row_avocarrot_tabelas_resultados,
+	        mInstreamAdapter.setDynamicLayout(AppFlags.debug);
+	        mInstreamAdapter.setPositionAndFrequency(2, 5);
+	        mInstreamAdapter.setSlotConfig(R.layout.row_avocarrot_tabelas_resultados,
 	                R.id.avo_container, R.id.avo_ad_headline, R.id.avo_ad_icon,
 	                R.id.avo_ad_button);
 	        lv.setAdapter(mInstreamAdapter);

@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.rally.RallyStagesListener;
-import tasks.StagesTaskFragment;
 
 import com.caltavia.rallyNewsResults.Navigation.DrawerItem;
 import com.caltavia.rallyNewsResults.Navigation.NavigationDrawerRallyFragment;
@@ -57,7 +56,7 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 	 */
 	private HashMap stageResultsMap = new HashMap();
     /**
-     * onStageResultsReady files an arriving result under this value, so it must hold the selected
+     * onResultsReady files an arriving result under this value, so it must hold the selected
      * stage before a load starts.
      */
     private int stageResultsSpinnerPosition;
@@ -72,7 +71,7 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 
 	private String countryRally;
 
-	private StagesTaskFragment getStagesTask;
+	private app.rally.RallyFragment getStagesTask;
 
     private RelativeLayout adContainer;
 	
@@ -156,13 +155,13 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 
 	/**
 	 * An existing task under "mGetStagesTask" is reused, so selecting the drawer item again while
-	 * it runs starts no second task. Its list arrives through onRallyStagesReady.
+	 * it runs starts no second task. Its list arrives through onStagesLoaded.
 	 */
 	private void loadStagesTask() {
 		String link = getIntent().getStringExtra("linkRally");
-		getStagesTask = (StagesTaskFragment) fragmentManager.findFragmentByTag("mGetStagesTask");
+		getStagesTask = (app.rally.RallyFragment) fragmentManager.findFragmentByTag("mGetStagesTask");
 		if (getStagesTask == null) {
-			getStagesTask = new StagesTaskFragment();
+			getStagesTask = new app.rally.RallyFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("linkRally", link);
 			getStagesTask.setArguments(bundle);
@@ -229,7 +228,7 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 	}
 	
 	/**
-	 * A cached position is shown at once. Any other position is fetched, and onStageResultsReady
+	 * A cached position is shown at once. Any other position is fetched, and onResultsReady
 	 * stores the result.
 	 */
 	@Override
@@ -243,7 +242,7 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 	}
 
 	@Override
-	public void onStageResultsReady(StageResults results) {
+	public void onResultsReady(StageResults results) {
 		// The key is the position current when the result arrives, not the one current when the
 		// load started.
 		stageResultsMap.put(stageResultsSpinnerPosition, results);
@@ -251,7 +250,7 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 	}
 
 	@Override
-	public void onRallyStagesReady(ArrayList list) {
+	public void onStagesLoaded(ArrayList list) {
 		showStageResults(list, stageResultsSpinnerPosition);
 	}
 
@@ -403,7 +402,7 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 		    }
 		    if (title.contains("Stage results")) {
 		    	// Null only when neither saved state nor the intent supplied a stage list. The
-		    	// task then loads it and calls onRallyStagesReady.
+		    	// task then loads it and calls onStagesLoaded.
 		    	if (stageResultsList == null) {
 		    		new ArrayList<Itinerary>();
 		    		loadStagesTask();
@@ -464,7 +463,7 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
         adContainer.addView(AppUtils.createInterstitialAd(this));
 		
 		((RallyNewsResults) getApplication()).getTracker(TrackerType.APP_TRACKER)
-				.a(new com.google.android.gms.analytics.p().a());
+				.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
 
         // The drawer fragment comes from the layout, and setUp needs the rally name for its

@@ -15,7 +15,11 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -25,7 +29,7 @@ import java.util.ArrayList;
  */
 public class RallyFragment extends Fragment {
 
-    private com.d.a.b.d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private ArrayList groups;
     private ArrayList itineraries;
     private int legCount = 0, stageCount = 0;
@@ -150,29 +154,29 @@ public class RallyFragment extends Fragment {
 
         // Rebuilt on every view creation. new Handler() binds to the looper of the thread running
         // onCreateView.
-        imageOptions = new com.d.a.b.f_2().a(true)
-                .b(true)
-                .c(true)
-                .a(com.d.a.b.a.e_2.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.d.a.b.c.d_2())
-                .a(new Handler())
-                .a();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new SimpleBitmapDisplayer())
+                .handler(new Handler())
+                .build();
 
 
-        com.d.a.b.h configuration = new com.d.a.b.j(getActivity())
-                .a(imageOptions)
-                .b();
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getActivity())
+                .defaultDisplayImageOptions(imageOptions)
+                .build();
 
-        // The configuration is set on g_2 before the two image views are passed to it below.
-        g_2.a().a(configuration);
+        // The configuration is set on the ImageLoader before the two image views are passed to it below.
+        ImageLoader.getInstance().init(configuration);
 
 
         ImageView iv = (ImageView) v.findViewById(R.id.ivPaisRally);
-        g_2.a().a(logoUrl, iv);
+        ImageLoader.getInstance().displayImage(logoUrl, iv);
 
         iv = (ImageView) v.findViewById(R.id.ivLogoRally);
-        g_2.a().a(flagUrl, iv);
+        ImageLoader.getInstance().displayImage(flagUrl, iv);
 
         ExpandableListView listView = (ExpandableListView) v.findViewById(R.id.lvExp);
         adapter = null;

@@ -64,31 +64,31 @@ public class ResultsPagerAdapter extends FragmentPagerAdapter {
 			case 0:
 				FragmentManager fm = stageFragment.getActivity().getSupportFragmentManager();
 				fragment = new StageTimesFragment();
-				bundle.putParcelableArrayList("tabelaSS", stageFragment.firstList);
+				bundle.putParcelableArrayList("tabelaSS", stageFragment.arList1);
 				bundle.putInt("position", position);
 				fragment.setArguments(bundle);
 				break;
 			case 1:
 				fragment = new StageTimesFragment();
-				bundle.putParcelableArrayList("tabelaGeral", stageFragment.secondList);
+				bundle.putParcelableArrayList("tabelaGeral", stageFragment.arList2);
 				bundle.putInt("position", position);
 				fragment.setArguments(bundle);
 				break;
 			case 2:
 				fragment = new InfoListFragment();
-				bundle.putParcelableArrayList("tabelaInfo", stageFragment.thirdList);
+				bundle.putParcelableArrayList("tabelaInfo", stageFragment.arList3);
 				bundle.putInt("position", position);
 				fragment.setArguments(bundle);
 				break;
 			case 3:
 				fragment = new RetirementListFragment();
-				bundle.putParcelableArrayList("tabelaRetirement", stageFragment.fourthList);
+				bundle.putParcelableArrayList("tabelaRetirement", stageFragment.arList4);
 				bundle.putInt("position", position);
 				fragment.setArguments(bundle);
 				break;
 			case 4:
 				fragment = new PenaltyListFragment();
-				bundle.putParcelableArrayList("tabelaPenalty", stageFragment.fifthList);
+				bundle.putParcelableArrayList("tabelaPenalty", stageFragment.arList5);
 				bundle.putInt("position", position);
 				fragment.setArguments(bundle);
 				break;

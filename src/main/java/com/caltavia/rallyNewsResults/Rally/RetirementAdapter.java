@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -69,16 +69,16 @@ public class RetirementAdapter extends BaseAdapter {
         }
         
         Retirement item = (Retirement)items.get(position);
-        String url = "http://ewrc-results.com/" + item.getCountryFlag().replace("3", "2").trim();
+        String url = "http://ewrc-results.com/" + item.getFlagUrl().replace("3", "2").trim();
         // Strips the url(...) wrapper from the car logo. For example, "url(img/a.png)" becomes
         // "img/a.png" after trim().
-        String url2 = "http://ewrc-results.com/" + item.getCarLogo().replace("url(", " ").replace(")", " ").trim();
+        String url2 = "http://ewrc-results.com/" + item.getCarLogoUrl().replace("url(", " ").replace(")", " ").trim();
         
         holder.numView.setText(item.getNumber());
-        g_2.a().a(url, holder.flagView);
+        ImageLoader.getInstance().displayImage(url, holder.flagView);
         holder.driverView.setText(item.getDriver() + " - " + item.getCoDriver());
         holder.reasonView.setText(item.getReason());
-        g_2.a().a(url2, holder.carLogoView);
+        ImageLoader.getInstance().displayImage(url2, holder.carLogoView);
         holder.carView.setText(item.getCar());
         
         return convertView;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -81,13 +81,13 @@ public class RetirementAdapter2 extends BaseAdapter{
         // /logos/x.png " and trims to "/logos/x.png".
         String logocarro = "http://ewrc-results.com/"+ r.getCarLogoUrl().replace("url(", " ").replace(")", " ").trim();
                      
-        g_2.a().a(picpais,holder.flagView);
+        ImageLoader.getInstance().displayImage(picpais,holder.flagView);
         holder.numberView.setText(r.getNumber());
-        holder.pilotView.setText(r.getPilot() + " - " + r.getCoDriver());
+        holder.pilotView.setText(r.getDriver() + " - " + r.getCoDriver());
         holder.groupView.setText(r.getGroup());
-        holder.categoryView.setText(r.getCategory());
-        holder.ssView.setText(r.getSs());        
-        g_2.a().a(logocarro, holder.carLogoView);      
+        holder.categoryView.setText(r.getSubGroup());
+        holder.ssView.setText(r.getStage());        
+        ImageLoader.getInstance().displayImage(logocarro, holder.carLogoView);      
         holder.carView.setText(r.getCar());
         holder.reasonView.setText(r.getReason());
         holder.teamView.setText(r.getTeam());

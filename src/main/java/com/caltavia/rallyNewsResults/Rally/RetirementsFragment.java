@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ads.core.e_2;
+import com.ads.core.InstreamListAdapter;
 import com.caltavia.rallyNewsResults.R;
 import com.caltavia.rallyNewsResults.utils.AppFlags;
 
@@ -38,10 +38,10 @@ public class RetirementsFragment extends Fragment {
 		if(list.size()>0) {
 			RetirementAdapter2 adapter = new RetirementAdapter2(this, getActivity(),list);
 			
-			e_2 instreamListAdapter = new e_2(adapter, getActivity(), "YOUR_API_KEY", "YOUR_PLACEMENT_KEY");
-			instreamListAdapter.a(AppFlags.debug.booleanValue());
-			instreamListAdapter.a(2, 5);
-			instreamListAdapter.a(R.layout.row_avocarrot_tabelas_resultados, R.id.avo_container, R.id.avo_ad_headline, R.id.avo_ad_icon, R.id.avo_ad_button);
+			InstreamListAdapter instreamListAdapter = new InstreamListAdapter(adapter, getActivity(), "YOUR_API_KEY", "YOUR_PLACEMENT_KEY");
+			instreamListAdapter.setDynamicLayout(AppFlags.debug.booleanValue());
+			instreamListAdapter.setPositionAndFrequency(2, 5);
+			instreamListAdapter.setSlotConfig(R.layout.row_avocarrot_tabelas_resultados, R.id.avo_container, R.id.avo_ad_headline, R.id.avo_ad_icon, R.id.avo_ad_button);
 			
 			// The list view gets the wrapping adapter; RetirementAdapter2 supplies the retirement
 			// rows inside it.

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.rally.StageResultsLoader;
-import tasks.StageResultsLoaderListener;
 import com.caltavia.rallyNewsResults.R;
 import com.caltavia.rallyNewsResults.utils.AppUtils;
 
@@ -19,7 +18,7 @@ import com.caltavia.rallyNewsResults.utils.AppUtils;
  * Wait screen that loads one stage's results for "link". It is not retained, so a configuration
  * change recreates it and starts a new load.
  */
-public class StageResultsFragment extends Fragment implements StageResultsLoaderListener {
+public class StageResultsFragment extends Fragment implements app.rally.StageResultsListener {
 
     private StageResultsListener listener;
     private StageResultsLoader loader;

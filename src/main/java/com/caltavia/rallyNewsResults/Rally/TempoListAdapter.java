@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -78,21 +78,21 @@ public class TempoListAdapter extends BaseAdapter {
 
         Tempos item = (Tempos) items.get(position);
 
-        // Every '3' in the flag path becomes '2', not only the first. getFlag and getCarLogo must
+        // Every '3' in the flag path becomes '2', not only the first. getFlag and getLogo must
         // not return null here.
         String flagUrl = "http://ewrc-results.com/" + item.getFlag().replace("3", "2").trim();
         // Strips the CSS url() wrapper: "url(img/a.png)" becomes "img/a.png" after trim.
-        String logoUrl = "http://ewrc-results.com/" + item.getCarLogo().replace("url(", " ").replace(")", " ").trim();
+        String logoUrl = "http://ewrc-results.com/" + item.getLogo().replace("url(", " ").replace(")", " ").trim();
 
 
         holder.position.setText(item.getPosition());
-        g_2.a().a(flagUrl, holder.countryFlag);
+        ImageLoader.getInstance().displayImage(flagUrl, holder.countryFlag);
         holder.driverName.setText(item.getDriver() + " - " + item.getCoDriver());
         holder.time.setText(item.getTime());
-        g_2.a().a(logoUrl, holder.carLogo);
+        ImageLoader.getInstance().displayImage(logoUrl, holder.carLogo);
         holder.carName.setText(item.getCar());
-        holder.diff.setText(item.getDiff());
-        holder.diffPrevious.setText(item.getDiffPrevious());
+        holder.diff.setText(item.getGap());
+        holder.diffPrevious.setText(item.getStageGap());
 
 
         // Both branches set a color because recycled rows keep their old one. Even positions are

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -72,19 +72,19 @@ public class TimesAdapter extends BaseAdapter {
         }
         
         Tempos item = (Tempos)items.get(position);
-        String url = "http://ewrc-results.com/" + item.getCountryFlag().replace("3", "2").trim();
+        String url = "http://ewrc-results.com/" + item.getFlagUrl().replace("3", "2").trim();
         // The car logo loses its url(...) wrapper. For example, "url(img/a.png)" becomes
         // "img/a.png".
-        String url2 = "http://ewrc-results.com/" + item.getCarLogo().replace("url(", " ").replace(")", " ").trim();
+        String url2 = "http://ewrc-results.com/" + item.getCarLogoUrl().replace("url(", " ").replace(")", " ").trim();
         
         holder.posView.setText(item.getPosition());
-        g_2.a().a(url, holder.flagView);
+        ImageLoader.getInstance().displayImage(url, holder.flagView);
         holder.driverView.setText(item.getDriver() + " - " + item.getCoDriver());
         holder.timeView.setText(item.getTime());
-        g_2.a().a(url2, holder.carLogoView);
+        ImageLoader.getInstance().displayImage(url2, holder.carLogoView);
         holder.carView.setText(item.getCar());
-        holder.diffView.setText(item.getDiff());
-        holder.diffPrView.setText(item.getDiffPrev());
+        holder.diffView.setText(item.getGap());
+        holder.diffPrView.setText(item.getGapNote());
         
         return convertView;
 	}

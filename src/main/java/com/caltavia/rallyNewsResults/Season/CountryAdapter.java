@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Backs SeasonActivity's action-bar dropdown. Items must be Pais objects, and the closed view and
@@ -65,12 +66,12 @@ public class CountryAdapter extends BaseAdapter {
 		}
 
 		final Pais entidade = (Pais) countries.get(position);
-		holder.name.setText(entidade.b());
+		holder.name.setText(entidade.getDescription());
 		holder.name.setTextColor(activity.getResources().getColor(R.color.cinza_escuro));
 		// The entry's flag path is appended to a fixed base address, and the image loader fills
 		// the row's flag view from it.
-		final String imagemPais = "http://ewrc-results.com/" + entidade.a();
-		com.d.a.b.g_2.a().a(imagemPais, holder.flag);
+		final String imagemPais = "http://ewrc-results.com/" + entidade.getCountry();
+		ImageLoader.getInstance().displayImage(imagemPais, holder.flag);
 		return convertView;
 	}
 
@@ -101,10 +102,10 @@ public class CountryAdapter extends BaseAdapter {
 		}
 
 		final Pais entidade = (Pais) countries.get(position);
-		holder.name.setText(entidade.b());
+		holder.name.setText(entidade.getDescription());
 
-		final String imagemPais = "http://ewrc-results.com/" + entidade.a();
-		com.d.a.b.g_2.a().a(imagemPais, holder.flag);
+		final String imagemPais = "http://ewrc-results.com/" + entidade.getCountry();
+		ImageLoader.getInstance().displayImage(imagemPais, holder.flag);
 		return convertView;
 	}
 }

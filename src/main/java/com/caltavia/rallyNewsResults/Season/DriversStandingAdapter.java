@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows of the drivers' table. Items must be ClassificacaoCampeonatoPiloto, and the list is kept as
@@ -75,13 +76,13 @@ public class DriversStandingAdapter extends BaseAdapter {
 
 		// The flag path is trimmed so that stray whitespace does not end up in the address.
 		final String imagemPais = "http://ewrc-results.com/"
-				+ driver.b().trim();
+				+ driver.getFlag().trim();
 
-		com.d.a.b.g_2.a().a(imagemPais, holder.flag);
+		ImageLoader.getInstance().displayImage(imagemPais, holder.flag);
 
-		holder.position.setText(driver.a());
-		holder.driverName.setText(driver.c());
-		holder.points.setText(driver.d());
+		holder.position.setText(driver.getPosition());
+		holder.driverName.setText(driver.getDriver());
+		holder.points.setText(driver.getPoints());
 
 		return convertView;
 	}

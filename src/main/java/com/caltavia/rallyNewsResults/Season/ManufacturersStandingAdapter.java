@@ -72,9 +72,9 @@ public class ManufacturersStandingAdapter extends BaseAdapter {
 		final ClassificacaoCampeonatoMarca manufacturer = (ClassificacaoCampeonatoMarca) manufacturers
 				.get(index);
 
-		holder.position.setText(manufacturer.a());
-		holder.manufacturerName.setText(manufacturer.b());
-		holder.points.setText(manufacturer.c());
+		holder.position.setText(manufacturer.getPosition());
+		holder.manufacturerName.setText(manufacturer.getBrand());
+		holder.points.setText(manufacturer.getPoints());
 
 		return convertView;
 	}

@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import app.rally.SeasonListener;
-import tasks.SeasonTaskFragment;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ public class PreSeasonActivity extends AppCompatActivity implements
 
 	}
 
-	private SeasonTaskFragment countriesTask;
+	private app.rally.SeasonFragment countriesTask;
 	private Toolbar toolbar;
 	private String season = "2015";
 
@@ -56,13 +55,13 @@ public class PreSeasonActivity extends AppCompatActivity implements
 		}
 
 		FragmentManager fragManager = getSupportFragmentManager();
-		countriesTask = (SeasonTaskFragment) fragManager
+		countriesTask = (app.rally.SeasonFragment) fragManager
 				.findFragmentByTag("mGetEntidadesTask");
 
 		// The task is found by tag, so a recreated activity reuses the running load instead of
 		// starting a second one.
 		if (countriesTask == null) {
-			countriesTask = new SeasonTaskFragment();
+			countriesTask = new app.rally.SeasonFragment();
 			Bundle argsBundle = new Bundle();
 			argsBundle.putString("season", season);
 			countriesTask.setArguments(argsBundle);

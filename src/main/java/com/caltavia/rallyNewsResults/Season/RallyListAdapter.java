@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -76,8 +76,8 @@ public class RallyListAdapter extends BaseAdapter {
 		// category supplies the flag path.
 		String flag = "http://ewrc-results.com/" + rally.getCategory().trim();
 		String logo = "http://ewrc-results.com/" + rally.getLogo().trim();
-		g_2.a().a(logo, rallyHolder.logo);
-		g_2.a().a(flag, rallyHolder.flag);
+		ImageLoader.getInstance().displayImage(logo, rallyHolder.logo);
+		ImageLoader.getInstance().displayImage(flag, rallyHolder.flag);
 
 		rallyHolder.name.setText(rally.getName());
 		rallyHolder.date.setText(rally.getDates());

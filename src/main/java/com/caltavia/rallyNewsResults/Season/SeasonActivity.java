@@ -27,6 +27,11 @@ import com.caltavia.rallyNewsResults.TrackerType;
 import com.caltavia.rallyNewsResults.utils.AppUtils;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 /**
  * Shows one season: a dropdown of championships in the action bar, a navigation drawer, and
@@ -54,7 +59,7 @@ public class SeasonActivity extends AppCompatActivity
 
 	private CharSequence title;
 
-	private com.d.a.b.d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private RelativeLayout adContainer;
 
 	/**
@@ -62,16 +67,16 @@ public class SeasonActivity extends AppCompatActivity
 	 * before any row is drawn.
 	 */
 	private void initImageLoader() {
-		imageOptions = new com.d.a.b.f_2()
-				.a(R.drawable.ic_empty).b(R.drawable.ic_empty)
-				.c(R.drawable.ic_empty).a(true).b(true)
-				.c(true).a(com.d.a.b.a.e_2.EXACTLY)
-				.a(Bitmap.Config.RGB_565).a(new com.d.a.b.c.d_2())
-				.a(new Handler()).a();
-		final com.d.a.b.h config = new com.d.a.b.j(
-				getApplicationContext()).a(imageOptions)
-				.b();
-		com.d.a.b.g_2.a().a(config);
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_empty).showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_empty).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer())
+				.handler(new Handler()).build();
+		final ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				getApplicationContext()).defaultDisplayImageOptions(imageOptions)
+				.build();
+		ImageLoader.getInstance().init(config);
 
 	}
 
@@ -113,7 +118,7 @@ public class SeasonActivity extends AppCompatActivity
 	 */
 	private void loadRallys(final int position) {
 		if (AppUtils.isNetworkAvailable(this)) {
-			final String link = ((Pais) championships.get(position)).c();
+			final String link = ((Pais) championships.get(position)).getLink();
 			final android.support.v4.app.FragmentManager fragManager = getSupportFragmentManager();
 			rallysTask = (ChampionshipRalliesFragment) fragManager
 					.findFragmentByTag("mGetCampeonatoRallysTask");
@@ -229,7 +234,7 @@ public class SeasonActivity extends AppCompatActivity
 		adContainer.removeAllViews();
 		adContainer.addView(AppUtils.createInterstitialAd((Context) this));
 		((RallyNewsResults) this.getApplication()).getTracker(TrackerType.APP_TRACKER)
-				.a(new com.google.android.gms.analytics.p().a());
+				.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 
 	@Override

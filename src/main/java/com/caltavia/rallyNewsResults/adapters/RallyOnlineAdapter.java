@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltavia.rallyNewsResults.R;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class RallyOnlineAdapter extends RecyclerView.Adapter<RallyOnlineViewHold
         holder.startDate.setText(rally.getStart());
         holder.dates.setText(rally.getDates());
         String imgUrl = "http://ewrc-results.com/" + rally.getLogo();
-        g_2.a().a(imgUrl, holder.logo);
+        ImageLoader.getInstance().displayImage(imgUrl, holder.logo);
         // A new listener on each bind ties the card to the rally now at this position.
         holder.card.setOnClickListener(new RallyOnlineClickListener(this, rally));
     }

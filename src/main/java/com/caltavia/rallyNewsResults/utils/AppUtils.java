@@ -8,37 +8,38 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.d.a.b.a.e_2;
-import com.d.a.b.d_2;
-import com.d.a.b.g_2;
-import com.d.a.b.j;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.caltavia.rallyNewsResults.R;
 
-import d.aj;
-import d.ap;
-import d.ar;
-import d.at;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.Reader;
 
 public class AppUtils {
 
-    private static Reader executeRequest(aj client, ap request) {
-        at res = null;
+    private static Reader executeRequest(OkHttpClient client, Request request) {
+        Response res = null;
         try {
-            res = client.a(request).a();
+            res = client.newCall(request).execute();
         } catch (IOException ioe) {
         }
-        return res.e().e();
+        return res.body().charStream();
     }
 
-    public static Reader fetchReader(aj client, String s) {
-        ar builder = new ar();
-        ap request = builder.a(s).a();
+    public static Reader fetchReader(OkHttpClient client, String s) {
+        Request.Builder builder = new Request.Builder();
+        Request request = builder.url(s).build();
         return executeRequest(client, request);
     }
 
@@ -49,17 +50,17 @@ public class AppUtils {
      */
     public static void initImageLoader(Activity activity) {
 
-        d_2 options = new com.d.a.b.f_2()
-                .a(true).b(true).c(true)
-                .a(e_2.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.d.a.b.c.b_2(0))
-                .a(new Handler()).a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(0))
+                .handler(new Handler()).build();
 
-        com.d.a.b.h config = new j(activity)
-                .a(options).b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity)
+                .defaultDisplayImageOptions(options).build();
 
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -81,11 +82,11 @@ public class AppUtils {
     /**
      * Each call builds a new interstitial with a fixed ad unit id.
      */
-    public static h createInterstitialAd(Context context) {
-        h interstitial = new h(context);
-        interstitial.a(g.g);
-        interstitial.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitial.a(new f_2().a());
+    public static AdView createInterstitialAd(Context context) {
+        AdView interstitial = new AdView(context);
+        interstitial.setAdSize(AdSize.SMART_BANNER);
+        interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitial.loadAd(new AdRequest.Builder().build());
         return interstitial;
     }
 
@@ -93,21 +94,21 @@ public class AppUtils {
      * Differs from initImageLoader only in the object passed before the Handler. It also replaces
      * the global configuration, then returns the options for per-call use.
      */
-    public static d_2 createImageOptions(Activity activity) {
+    public static DisplayImageOptions createImageOptions(Activity activity) {
 
-        d_2 options = new com.d.a.b.f_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(e_2.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.d.a.b.c.d_2())
-                .a(new Handler()).a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new SimpleBitmapDisplayer())
+                .handler(new Handler()).build();
 
-        com.d.a.b.h config = new j(activity)
-                .a(options).b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity)
+                .defaultDisplayImageOptions(options).build();
 
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
         return options;
     }

@@ -1,21 +1,21 @@
 package com.caltavia.rallyNewsResults.utils;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b_2;
-import com.c.a.a.d_2;
+import com.cybozu.labs.langdetect.Detector;
+import com.cybozu.labs.langdetect.DetectorFactory;
+import com.cybozu.labs.langdetect.LangDetectException;
 
 public class ServiceHelper {
 
     /**
-     * Both methods pass the checked d_2 exception on to the caller.
+     * Both methods pass the checked LangDetectException on to the caller.
      */
-    public static void initialize(String s) throws d_2 {
-        b_2.a(s);
+    public static void initialize(String s) throws LangDetectException {
+        DetectorFactory.loadProfile(s);
     }
 
-    public static String request(String s) throws d_2 {
-        a_2 service = b_2.a();
-        service.a(s);
-        return service.a();
+    public static String request(String s) throws LangDetectException {
+        Detector service = DetectorFactory.create();
+        service.append(s);
+        return service.detect();
     }
 }
