@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,6 +49,7 @@ public abstract class AppHost {
                 return;
             }
             if (System.currentTimeMillis() > end) {
+                System.out.println("REQUESTS " + server.requests());
                 throw new AssertionError("timed out waiting for " + what);
             }
             Thread.sleep(50);
@@ -71,10 +73,28 @@ public abstract class AppHost {
         return Robolectric.buildActivity(cls, started[0]).setup().get();
     }
 
+    /** Views leaving with an animation, such as a replaced fragment's, are gone once it ends. */
+    private static void endAnimations(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            group.clearDisappearingChildren();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                endAnimations(group.getChildAt(i));
+            }
+        }
+    }
+
     /** Saves what the activity's window shows as target/screens/NAME.png. */
     public static void screenshot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // Drawing once more after a second lets scrolls and drawer slides reach their end.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        endAnimations(root);
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idle();
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();

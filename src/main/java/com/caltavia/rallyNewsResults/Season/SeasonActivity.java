@@ -136,7 +136,8 @@ public class SeasonActivity extends AppCompatActivity
 
 	/**
 	 * Null standings are ignored. An existing SeasonFragment receives the new data. Otherwise a
-	 * fresh one is built from the championships list and replaces the container content.
+	 * fresh one is built from the championships list, replaces the container content and then
+	 * receives the data.
 	 */
 	@Override
 	public void onStandingsLoaded(ChampionshipStandings standings) {
@@ -162,6 +163,8 @@ public class SeasonActivity extends AppCompatActivity
 				ft.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 				ft.replace(R.id.container, fragment, "seasonFragment")
 						.commitAllowingStateLoss();
+				fragManager.executePendingTransactions();
+				fragment.setSeasonData(standings);
 			}
 		}
 	}
