@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caltavia.rallyNewsResults.Rally.PreRallyActivity;
 import com.caltavia.rallyNewsResults.Rally.RallyActivity;
@@ -19,20 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RallyTest extends AppHost {
 
-    static Intent rallyIntent(String link) {
-        Intent intent = new Intent();
-        intent.putExtra("link", link);
-        intent.putExtra("rally", "Rally");
-        return intent;
+    /** The rally screen that PreRallyActivity opens for a rally page link. */
+    static RallyActivity rally(String link) throws Exception {
+        Intent intent = new Intent().putExtra("link", link).putExtra("rally", "Rally");
+        Robolectric.buildActivity(PreRallyActivity.class, intent).setup();
+        return next(RallyActivity.class);
     }
 
-    static void pick(final RallyActivity rally, String section, final String tag) throws Exception {
+    /** Picks a drawer section and waits for its fragment in content_frame. */
+    static View pick(final RallyActivity rally, String section, final String tag) throws Exception {
         ListView drawer = (ListView) rally.findViewById(R.id.navigation_drawer_rally);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             if (section.equals(String.valueOf(drawer.getAdapter().getItem(i)))) {
@@ -47,28 +52,81 @@ public class RallyTest extends AppHost {
             }
         });
         screenshot(rally, tag);
+        return rally.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+    }
+
+    /** The texts of view id in the list's rows that have it, ad rows left out. */
+    static ArrayList<String> rows(View section, int id) {
+        ListView list = (ListView) section.findViewById(R.id.lvDadosStage);
+        ArrayList<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    static int fetches(String url) {
+        int count = 0;
+        for (String request : server.requests()) {
+            count += request.endsWith(url) ? 1 : 0;
+        }
+        return count;
     }
 
     @Test
-    public void rallyOpensEverySection() throws Exception {
-        Robolectric.buildActivity(PreRallyActivity.class, rallyIntent("harmonogram.php?r=102")).setup();
-        final RallyActivity rally = next(RallyActivity.class);
+    public void rallyDrawerOpensEverySection() throws Exception {
+        RallyActivity rally = rally("harmonogram.php?r=102");
         screenshot(rally, "rally-drawer");
+        ListView drawer = (ListView) rally.findViewById(R.id.navigation_drawer_rally);
+        assertEquals(7, drawer.getAdapter().getCount());
+
         pick(rally, "Itinerary", "rallyFragmentTag");
-        ExpandableListView legs = (ExpandableListView) rally.findViewById(R.id.lvExp);
-        assertEquals(2, legs.getExpandableListAdapter().getGroupCount());
-        pick(rally, "Entry list", "entryListFragment");
-        pick(rally, "Final results", "finalResultsFragment");
-        pick(rally, "Retirement", "retirementFragment");
-        pick(rally, "Penalty", "penaltyFragment");
+        ExpandableListAdapter legs = ((ExpandableListView) rally.findViewById(R.id.lvExp)).getExpandableListAdapter();
+        assertEquals(2, legs.getGroupCount());
+        assertEquals(4, legs.getChildrenCount(0));
+        assertEquals(3, legs.getChildrenCount(1));
+
+        View entries = pick(rally, "Entry list", "entryListFragment");
+        assertEquals("Miguel Esteves", rows(entries, R.id.tvPiloto).get(0));
+        View results = pick(rally, "Final results", "finalResultsFragment");
+        assertEquals("Rui Valadares - Tiago Morais", rows(results, R.id.tvPiloto).get(0));
+        View retirements = pick(rally, "Retirement", "retirementFragment");
+        assertEquals(2, rows(retirements, R.id.tvMotivo).size());
+        assertEquals("Accident", rows(retirements, R.id.tvMotivo).get(0));
+        View penalties = pick(rally, "Penalty", "penaltyFragment");
+        assertEquals("Missed stop control", rows(penalties, R.id.tvMotivo).get(0));
+    }
+
+    @Test
+    public void stageResultsShowFivePagesAndAStageAlreadyLoadedWithoutAFetch() throws Exception {
+        final RallyActivity rally = rally("harmonogram.php?r=102");
         pick(rally, "Stage results", "stageResFragment");
-        waitFor("stage results pages", new Callable<Boolean>() {
+        waitFor("the first stage's results", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 ViewPager pager = (ViewPager) rally.findViewById(R.id.pager);
-                return pager != null && pager.getAdapter() != null && pager.getChildCount() > 0;
+                return pager.isShown() && pager.getAdapter() != null;
             }
         });
         screenshot(rally, "stage-results");
+        ViewPager pager = (ViewPager) rally.findViewById(R.id.pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals("Penalty", pager.getAdapter().getPageTitle(4));
+        assertEquals(1, fetches("results.php?r=102&s=1"));
+
+        rally.getSupportActionBar().setSelectedNavigationItem(1);
+        waitFor("the second stage's results", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fetches("results.php?r=102&s=2") == 1 && rally.findViewById(R.id.pager).isShown();
+            }
+        });
+        rally.getSupportActionBar().setSelectedNavigationItem(0);
+        shadowOf(rally.getMainLooper()).idle();
+        assertTrue(rally.findViewById(R.id.pager).isShown());
+        assertEquals(1, fetches("results.php?r=102&s=1"));
     }
 }

@@ -1,11 +1,19 @@
 package com.caltavia.rallyNewsResults;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.caltavia.rallyNewsResults.Rally.PreRallyActivity;
+import com.caltavia.rallyNewsResults.Season.AllseasonsActivity;
 import com.caltavia.rallyNewsResults.Season.PreSeasonActivity;
 import com.caltavia.rallyNewsResults.Season.SeasonActivity;
 
@@ -22,25 +30,76 @@ import java.util.concurrent.Callable;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SeasonTest extends AppHost {
 
+    static void waitForCalendar(final SeasonActivity season, final int rallies) throws Exception {
+        waitFor(rallies + " rallies in the calendar", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView calendar = (ListView) season.findViewById(R.id.lvSeasonRallys);
+                return calendar != null && calendar.isShown() && calendar.getAdapter().getCount() == rallies;
+            }
+        });
+    }
+
+    /** The action bar's dropdown. */
+    static Spinner dropdown(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof Spinner) {
+                return (Spinner) toolbar.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void seasonShowsCountriesChampionshipsAndThePages() throws Exception {
+    public void seasonShowsCountriesChampionshipsAndThreePages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_season));
         next(PreSeasonActivity.class);
         final SeasonActivity season = next(SeasonActivity.class);
         screenshot(season, "season-drawer");
-        final ListView drawer = (ListView) season.findViewById(R.id.navigation_drawer);
-        assertEquals(2, drawer.getAdapter().getCount());
+        ListView drawer = (ListView) season.findViewById(R.id.navigation_drawer);
+        assertEquals("Portugal", drawer.getAdapter().getItem(0));
+        assertEquals("Spain", drawer.getAdapter().getItem(1));
         shadowOf(drawer).performItemClick(0);
-        waitFor("the season pager", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ViewPager pager = (ViewPager) season.findViewById(R.id.pager);
-                return pager != null && pager.getAdapter() != null && pager.getChildCount() > 0;
-            }
-        });
+        waitForCalendar(season, 2);
         screenshot(season, "season");
+        Spinner championships = dropdown(season.getToolbar());
+        assertEquals(2, championships.getCount());
+        assertEquals("Portuguese Rally Championship",
+                ((TextView) championships.getSelectedView().findViewById(R.id.tvPais)).getText().toString());
         ViewPager pager = (ViewPager) season.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Rally Calendar", pager.getAdapter().getPageTitle(0));
+        assertEquals("Drivers Standings", pager.getAdapter().getPageTitle(1));
+        assertEquals("Manufacturers Standings", pager.getAdapter().getPageTitle(2));
+        pager.setCurrentItem(1);
+        shadowOf(season.getMainLooper()).idle();
+        ListView drivers = (ListView) season.findViewById(R.id.lvDriversStanding);
+        assertTrue(drivers.getAdapter().getCount() >= 4);
+        screenshot(season, "season-drivers");
+
+        season.getSupportActionBar().setSelectedNavigationItem(1);
+        pager.setCurrentItem(0);
+        waitForCalendar(season, 1);
+        ListView calendar = (ListView) season.findViewById(R.id.lvSeasonRallys);
+        shadowOf(calendar).performItemClick(0);
+        Intent rally = shadowOf(season).getNextStartedActivity();
+        assertEquals(PreRallyActivity.class.getName(), rally.getComponent().getClassName());
+        assertEquals("harmonogram.php?r=101", rally.getStringExtra("link"));
+    }
+
+    @Test
+    public void allSeasonsListsEveryYearAndOpensOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_all_seasons));
+        AllseasonsActivity all = next(AllseasonsActivity.class);
+        screenshot(all, "all-seasons");
+        GridView grid = (GridView) all.findViewById(R.id.gvAllSeasons);
+        assertEquals(53, grid.getAdapter().getCount());
+        assertEquals("2015", ((TextView) grid.getChildAt(0).findViewById(R.id.tvSeason)).getText().toString());
+        shadowOf(grid).performItemClick(0);
+        Intent preSeason = shadowOf(all).getNextStartedActivity();
+        assertEquals(PreSeasonActivity.class.getName(), preSeason.getComponent().getClassName());
+        assertEquals("2015", preSeason.getStringExtra("season"));
     }
 }

@@ -96,7 +96,7 @@ public class SeasonPagerAdapter extends FragmentPagerAdapter {
                 title = "Drivers Standings";
                 break;
             case 2:
-                title = "Manufacturers Standinds";
+                title = "Manufacturers Standings";
                 break;
         }
 
