@@ -47,7 +47,7 @@ public class AdsTest extends AppHost {
 
     @Test
     public void newsListGetsAnAdRowAtTheSetStartAndItsImpressionReachesTheTracker() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = home();
         final RecyclerView news = (RecyclerView) main.findViewById(R.id.lvNoticias);
         waitFor("an ad row among the news", new Callable<Boolean>() {
             @Override

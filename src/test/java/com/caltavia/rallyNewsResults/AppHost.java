@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -40,6 +41,21 @@ public abstract class AppHost {
         server.stop();
     }
 
+    /** The home screen, reached from the splash, once the news of both sites and the online rallies show. */
+    public static MainActivity home() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        final MainActivity main = next(MainActivity.class);
+        waitFor("six news rows and two online rallies", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView news = (RecyclerView) main.findViewById(R.id.lvNoticias);
+                RecyclerView rallies = (RecyclerView) main.findViewById(R.id.rvOnlineRally);
+                return news.getAdapter().getItemCount() >= 6 && rallies.getChildCount() == 2;
+            }
+        });
+        return main;
+    }
+
     /** Lets real and main-looper time pass until the condition holds. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -56,8 +72,8 @@ public abstract class AppHost {
         }
     }
 
-    /** Creates, as the system would, the next activity that the app started, of class cls. */
-    public static <T extends Activity> T next(final Class<T> cls) throws Exception {
+    /** The next activity intent that the app started for class cls; others started before it are passed over. */
+    public static Intent started(final Class<? extends Activity> cls) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(cls.getSimpleName() + " started", new Callable<Boolean>() {
             @Override
@@ -70,7 +86,12 @@ public abstract class AppHost {
                 return intent != null;
             }
         });
-        return Robolectric.buildActivity(cls, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** Creates, as the system would, the next activity that the app started, of class cls. */
+    public static <T extends Activity> T next(Class<T> cls) throws Exception {
+        return Robolectric.buildActivity(cls, started(cls)).setup().get();
     }
 
     /** Views leaving with an animation, such as a replaced fragment's, are gone once it ends. */

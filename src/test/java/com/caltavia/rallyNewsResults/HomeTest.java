@@ -38,20 +38,6 @@ import Model.Noticias;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends AppHost {
 
-    /** The home screen once the news of both sites and the online rallies are shown. */
-    static MainActivity home() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("six news rows and two online rallies", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView news = (RecyclerView) main.findViewById(R.id.lvNoticias);
-                RecyclerView rallies = (RecyclerView) main.findViewById(R.id.rvOnlineRally);
-                return news.getAdapter().getItemCount() >= 6 && rallies.getChildCount() == 2;
-            }
-        });
-        return main;
-    }
-
     static ArrayList<String> titles(RecyclerView list) {
         ArrayList<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -64,7 +50,7 @@ public class HomeTest extends AppHost {
     }
 
     @Test
-    public void splashOpensTheHomeScreenAfterItsDelay() throws Exception {
+    public void splashOpensTheHomeScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(splash.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SplashFragment);
         next(MainActivity.class);
@@ -78,8 +64,7 @@ public class HomeTest extends AppHost {
         Intent broadcast = new Intent("action_send_erc_news").putExtra("bundleKeyNewsList", news);
         LocalBroadcastManager.getInstance(splash).sendBroadcast(broadcast);
         shadowOf(splash.getMainLooper()).idle();
-        Intent started = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = started(MainActivity.class);
         assertFalse(started.getParcelableArrayListExtra("noticiasList").isEmpty());
     }
 
@@ -119,8 +104,7 @@ public class HomeTest extends AppHost {
         MainActivity main = home();
         RecyclerView rallies = (RecyclerView) main.findViewById(R.id.rvOnlineRally);
         rallies.getChildAt(0).findViewById(R.id.card_view).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(PreRallyActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = started(PreRallyActivity.class);
         assertEquals("harmonogram.php?r=102", started.getStringExtra("link"));
     }
 

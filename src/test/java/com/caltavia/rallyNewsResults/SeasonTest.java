@@ -83,8 +83,7 @@ public class SeasonTest extends AppHost {
         waitForCalendar(season, 1);
         ListView calendar = (ListView) season.findViewById(R.id.lvSeasonRallys);
         shadowOf(calendar).performItemClick(0);
-        Intent rally = shadowOf(season).getNextStartedActivity();
-        assertEquals(PreRallyActivity.class.getName(), rally.getComponent().getClassName());
+        Intent rally = started(PreRallyActivity.class);
         assertEquals("harmonogram.php?r=101", rally.getStringExtra("link"));
     }
 
@@ -98,8 +97,7 @@ public class SeasonTest extends AppHost {
         assertEquals(53, grid.getAdapter().getCount());
         assertEquals("2015", ((TextView) grid.getChildAt(0).findViewById(R.id.tvSeason)).getText().toString());
         shadowOf(grid).performItemClick(0);
-        Intent preSeason = shadowOf(all).getNextStartedActivity();
-        assertEquals(PreSeasonActivity.class.getName(), preSeason.getComponent().getClassName());
+        Intent preSeason = started(PreSeasonActivity.class);
         assertEquals("2015", preSeason.getStringExtra("season"));
     }
 }
