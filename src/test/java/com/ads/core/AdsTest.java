@@ -46,7 +46,7 @@ public class AdsTest extends AppHost {
     }
 
     @Test
-    public void newsListGetsAnAdRowAtTheSetStartAndItsImpressionReachesTheTracker() throws Exception {
+    public void newsListGetsAnAdRowAtTheSetStartWhoseImpressionAndClickReachTheTrackers() throws Exception {
         final MainActivity main = home();
         final RecyclerView news = (RecyclerView) main.findViewById(R.id.lvNoticias);
         waitFor("an ad row among the news", new Callable<Boolean>() {
@@ -61,17 +61,19 @@ public class AdsTest extends AppHost {
         assertTrue(news.getChildAt(3).findViewById(R.id.tvTituloNoticia) != null);
         assertEquals("Lindqvist wins on the final stage",
                 ((TextView) news.getChildAt(0).findViewById(R.id.tvTituloNoticia)).getText().toString());
-        waitFor("the impression tracker", new Callable<Boolean>() {
+        waitFor("the impression tracker", tracked("/track/impression"));
+        news.getChildAt(2).findViewById(R.id.avo_ad_button).performClick();
+        assertTrue(started(RedirectActivity.class).getStringExtra("URL").startsWith("http://ads.example/landing/"));
+        waitFor("the click tracker", tracked("/track/click"));
+    }
+
+    static Callable<Boolean> tracked(final String tracker) {
+        return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (String hit : server.trackerHits()) {
-                    if (hit.contains("/track/impression")) {
-                        return true;
-                    }
-                }
-                return false;
+                return server.trackerHits().toString().contains(tracker);
             }
-        });
+        };
     }
 
     static ListView finalResults(String adServer) throws Exception {

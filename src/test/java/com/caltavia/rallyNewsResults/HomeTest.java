@@ -13,8 +13,10 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.caltavia.rallyNewsResults.News.NoticiaDao;
 import com.caltavia.rallyNewsResults.News.PagerNoticiasActivity;
 import com.caltavia.rallyNewsResults.Rally.PreRallyActivity;
@@ -94,6 +96,7 @@ public class HomeTest extends AppHost {
         int first = ((ColorDrawable) news.getChildAt(0).getBackground()).getColor();
         int second = ((ColorDrawable) news.getChildAt(1).getBackground()).getColor();
         assertTrue(first != second);
+        assertTrue(((ViewGroup) main.findViewById(R.id.adContainer)).getChildAt(0) instanceof AdView);
         RecyclerView rallies = (RecyclerView) main.findViewById(R.id.rvOnlineRally);
         assertEquals("Rally Costa Verde 2016",
                 ((TextView) rallies.getChildAt(0).findViewById(R.id.tvNomeRally)).getText().toString());
