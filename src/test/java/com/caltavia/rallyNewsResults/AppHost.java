@@ -6,13 +6,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import com.caltavia.rallyNewsResults.News.ErcNewsFetcher;
+import com.caltavia.rallyNewsResults.News.OnlineRallysFetcher;
+import com.caltavia.rallyNewsResults.News.WrcNewsFetcher;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +42,22 @@ public abstract class AppHost {
         server = StandInServer.start(Integer.getInteger("http.proxyPort"));
     }
 
+    /**
+     * The app's process ends with each test: its news fetchers finish and its handler thread
+     * stops, so that nothing of it reaches the next test's app.
+     */
+    @After
+    public void endProcess() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof WrcNewsFetcher || thread instanceof ErcNewsFetcher
+                    || thread instanceof OnlineRallysFetcher) {
+                thread.join(20000);
+            } else if (thread instanceof HandlerThread && "RNR_HANDLER".equals(thread.getName())) {
+                ((HandlerThread) thread).quit();
+            }
+        }
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -44,6 +66,11 @@ public abstract class AppHost {
     /** The home screen, reached from the splash, once the news of both sites and the online rallies show. */
     public static MainActivity home() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
+        return homeOpened();
+    }
+
+    /** The home screen that the splash opens, once its news and online rallies show. */
+    static MainActivity homeOpened() throws Exception {
         final MainActivity main = next(MainActivity.class);
         waitFor("six news rows and two online rallies", new Callable<Boolean>() {
             @Override

@@ -1,14 +1,10 @@
 package com.caltavia.rallyNewsResults;
 
-import android.support.v7.widget.RecyclerView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.concurrent.Callable;
 
 /**
  * The start (mvn test -Dtest=Start): the manifest's launcher activity in Robolectric with the
@@ -23,22 +19,9 @@ public class Start extends AppHost {
     public void start() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         screenshot(splash, "splash");
-        final MainActivity home = next(MainActivity.class);
-        waitFor("news and online rallies on the home screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView news = (RecyclerView) home.findViewById(R.id.lvNoticias);
-                RecyclerView rallies = (RecyclerView) home.findViewById(R.id.rvOnlineRally);
-                return news != null && news.getChildCount() > 0 && rallies != null && rallies.getChildCount() > 0;
-            }
-        });
+        MainActivity main = homeOpened();
+        // The images of the rows that show arrive on the image loader's own threads.
         Thread.sleep(1000);
-        waitFor("images", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
-        screenshot(home, "home");
+        screenshot(main, "home");
     }
 }
