@@ -76,7 +76,9 @@ public class AdsTest extends AppHost {
         };
     }
 
+    /** The final results table of a rally opened after the home screen, as in the app. */
     static ListView finalResults(String adServer) throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
         String serverUrl = AdLoadTask.serverUrl;
         AdLoadTask.serverUrl = adServer;
         try {

@@ -29,8 +29,9 @@ import java.util.concurrent.Callable;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RallyTest extends AppHost {
 
-    /** The rally screen that PreRallyActivity opens for a rally page link. */
+    /** The rally screen that PreRallyActivity opens for a rally page link, after the home screen as in the app. */
     static RallyActivity rally(String link) throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
         Intent intent = new Intent().putExtra("link", link).putExtra("rally", "Rally");
         Robolectric.buildActivity(PreRallyActivity.class, intent).setup();
         return next(RallyActivity.class);
