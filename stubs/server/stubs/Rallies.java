@@ -25,7 +25,7 @@ final class Rallies {
     private record Car(String no, String[] c, double pace, String note, int out, String why) {
         String flag() { return "images/flags/" + c[3] + ".png"; }
         String logo() { return img("images/cars/" + c[7].toLowerCase(Locale.ROOT) + ".png"); }
-        String crew() { return esc(c[2] + " - " + c[4]); }
+        String crew() { return esc(c[4].isEmpty() ? c[2] : c[2] + " - " + c[4]); }
         String car() { return esc(c[8]); }
         String team() { return "<span>" + esc(c[6]) + "</span> " + car(); }
         String cls() { return c[10] + " " + c[11]; }
@@ -115,7 +115,8 @@ final class Rallies {
                     b.append(tr("SS" + k, "<a href=\"results.php?r=" + r + "&amp;s=" + k + "\">" + esc(s[3]) + "</a>", s[4], s[6] + " km", s[5]));
                 }
             }
-            case "/entries.php" -> { // no header row: the app reads every row
+            case "/entries.php" -> {
+                b.append(th("No||Driver||Co-driver|Team||Car|Class|Group|Note"));
                 for (Car c : cars(r))
                     b.append(tr(c.no(), img(c.flag()), esc(c.c()[2]), img("images/flags/" + c.c()[5] + ".png"), esc(c.c()[4]), esc(c.c()[6]),
                             c.logo(), c.car() + " <span>" + esc(c.c()[9]) + "</span>", c.c()[10], c.c()[11], esc(c.note())));
@@ -127,12 +128,14 @@ final class Rallies {
                     Car c = fin.get(i);
                     long p = pen(r, c, last), t = total(r, c, last);
                     b.append(tr(c.no(), c.c()[10], img(c.flag()), esc(c.c()[2] + " - " + c.c()[6]), c.logo(),
-                            "<span>" + a + esc(c.c()[4]) + "</a> (" + c.c()[11] + ")</span> " + c.car(),
+                            (c.c()[4].isEmpty() ? "" : "<span>" + a + esc(c.c()[4]) + "</a> (" + c.c()[11] + ")</span> ") + c.car(),
                             fmt(t) + (i == 0 ? "" : " +" + fmt(t - total(r, fin.get(0), last))), (i + 1) + "<span>" + c.c()[10] + "</span>",
                             (p > 0 ? fmt(p) : "") + "<span>" + (i == 0 ? "" : "+" + fmt(t - total(r, fin.get(i - 1), last))) + "</span>", fmt(t - p)));
                 }
-                b.append("</table>\n<h3>Not classified</h3>\n" + TABLE + th("No|Crew|Car|Stage|Reason"));
-                for (Car c : cars(r)) if (c.out() <= last) b.append(tr(c.no(), c.crew(), c.car(), "SS" + c.out(), esc(c.why())));
+                if (cars(r).stream().anyMatch(c -> c.out() <= last)) { // a table only when some car is out
+                    b.append("</table>\n<h3>Not classified</h3>\n" + TABLE + th("No|Crew|Car|Stage|Reason"));
+                    for (Car c : cars(r)) if (c.out() <= last) b.append(tr(c.no(), c.crew(), c.car(), "SS" + c.out(), esc(c.why())));
+                }
             }
             case "/retire.php" -> {
                 b.append(th("SS|No||Crew||Team / Car|Class|Reason"));

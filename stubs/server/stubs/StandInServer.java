@@ -104,6 +104,8 @@ public final class StandInServer {
                         + "</guid><description>" + esc(n[6]) + "</description></item>\n");
             else if (n[2].equals("http://www.wrc.com" + path)) {
                 for (String[] p : wrc.all("p", n[1])) s.append("<p>" + esc(p[2]) + "</p>");
+                if (s.length() == 0) // a page with no paragraphs is a gallery, without the article body div
+                    return text(200, HTML, page(n[4], "<div class=\"gallery\"><h1>" + esc(n[4]) + "</h1></div>"));
                 return text(200, HTML, page(n[4], "<div class=\"content_le\"><h1>" + esc(n[4]) + "</h1><h2>" + esc(n[5]) + "</h2>"
                         + s + "<p class=\"ad\">Advertisement</p></div>"));
             }

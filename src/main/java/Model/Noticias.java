@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * News item that can travel both as a Parcelable and through Java serialization. All eight string
@@ -85,12 +86,13 @@ public class Noticias implements Parcelable, Serializable {
         if (obj == null || getClass() != obj.getClass()) return false;
 
         Noticias noticias = (Noticias) obj;
-        // If any of these four fields is null on either side, the items are unequal unless they
+        // If any of these five fields is null on either side, the items are unequal unless they
         // are the same reference.
         if (title != null && noticias.title != null
                 && subtitle != null && noticias.subtitle != null
                 && timestamp != null && noticias.timestamp != null
-                && author != null && noticias.author != null) {
+                && author != null && noticias.author != null
+                && url != null && noticias.url != null) {
 
             int contains = 0;
 
@@ -141,15 +143,16 @@ public class Noticias implements Parcelable, Serializable {
     }
 
     /**
-     * Combines the same five fields that equals compares, using the usual multiplier of 31.
+     * Combines the same five fields that equals compares, lower-cased as equals ignores case,
+     * using the usual multiplier of 31.
      */
     @Override
     public int hashCode() {
-        int result = title.hashCode();
-        result = 31 * result + subtitle.hashCode();
-        result = 31 * result + timestamp.hashCode();
-        result = 31 * result + author.hashCode();
-        result = 31 * result + url.hashCode();
+        int result = title.toLowerCase(Locale.ROOT).hashCode();
+        result = 31 * result + subtitle.toLowerCase(Locale.ROOT).hashCode();
+        result = 31 * result + timestamp.toLowerCase(Locale.ROOT).hashCode();
+        result = 31 * result + author.toLowerCase(Locale.ROOT).hashCode();
+        result = 31 * result + url.toLowerCase(Locale.ROOT).hashCode();
         return result;
     }
 

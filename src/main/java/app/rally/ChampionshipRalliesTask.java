@@ -143,8 +143,8 @@ public class ChampionshipRalliesTask extends AsyncTask<String, Void, Championshi
             return null;
         }
         ChampionshipStandings holder = new ChampionshipStandings();
-        holder.setDrivers(brandStandings);
-        holder.setBrands(pilotStandings);
+        holder.setDrivers(pilotStandings);
+        holder.setBrands(brandStandings);
         holder.setStages(rallies);
 
         return holder;

@@ -40,12 +40,13 @@ public class EntryListTask extends AsyncTask<String, Void, ArrayList> {
                 Element one = doc.select("[class=tablefull table_h]").get(0);
                 Elements children = one.select("tr");
 
-                // Every row must have at least ten td cells. Fewer throws
-                // IndexOutOfBoundsException, which the IOException handler does not catch.
+                // Rows with fewer than ten td cells, such as the header, are skipped.
                 for (Element child : children
                         ) {
                     EntryList entry = new EntryList();
                     Elements car_info = child.select("td");
+                    if (car_info.size() < 10)
+                        continue;
                     entry.setNumber(car_info.get(0).text().trim());
                     entry.setDriverFlag(car_info.get(1).select("img").attr("src"));
                     entry.setDriver(car_info.get(2).text().trim());

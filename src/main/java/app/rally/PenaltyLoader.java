@@ -59,9 +59,9 @@ public class PenaltyLoader extends AsyncTask<String, Void, ArrayList> {
 
                     penalty.setFlagUrl(dataItems.get(2).select("img").attr("src"));
 
-                    // Cell 3 is not read. Cell 4 holds "driver - co-driver", and every hyphen
-                    // splits, including one inside a name.
-                    String[] stageNames = dataItems.get(4).text().trim().split("-");
+                    // Cell 3 is not read. Cell 4 holds "driver - co-driver"; a hyphen inside a name
+                    // does not split.
+                    String[] stageNames = dataItems.get(4).text().trim().split(" - ");
                     penalty.setDriver(stageNames[0].trim());
                     if (stageNames.length > 1) {
                         penalty.setCoDriver(stageNames[1].trim());

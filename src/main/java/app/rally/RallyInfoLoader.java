@@ -69,9 +69,9 @@ public class RallyInfoLoader extends AsyncTask<String, Void, RaceDetails> {
             // Keeps the text after the first colon of the first style declaration. A style with no
             // colon throws ArrayIndexOutOfBoundsException.
             String url2 = logoToParse.split(";")[0].split(":")[1];
-            url2.replace("url(", "");
-            url2.replace("(", "");
-            url2.trim();
+            url2 = url2.replace("url(", "");
+            url2 = url2.replace("(", "");
+            url2 = url2.trim();
             flagUrl = url2;
 
             Elements logoAndFlag = container.select("[class=widget-icon-logo]");
@@ -80,9 +80,9 @@ public class RallyInfoLoader extends AsyncTask<String, Void, RaceDetails> {
                 Element logoClassTagFull = logoAndFlag.first();
                 String logoClassTagFullString = logoClassTagFull.attr("style");
                 String url3 = logoClassTagFullString.split(";")[0].split(":")[1];
-                url3.replace("url(", "");
-                url3.replace("(", "");
-                url3.trim();
+                url3 = url3.replace("url(", "");
+                url3 = url3.replace("(", "");
+                url3 = url3.trim();
                 logoURL = url3;
             }
 

@@ -128,14 +128,14 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
                                 String[] res = style.split(";");
                                 String[] stylePart = res[0].split(":");
                                 String url2 = stylePart[1];
-                                url2.replace("url(", "");
-                                url2.replace("(", "");
-                                url2.trim();
+                                url2 = url2.replace("url(", "");
+                                url2 = url2.replace("(", "");
+                                url2 = url2.trim();
                                 specialTime.setCarLogoUrl(url2);
 
                                 Element namesTag = dataItems.get(2).select("a").get(0);
                                 String nameBrute = namesTag.text();
-                                String[] stageNames = nameBrute.split("-");
+                                String[] stageNames = nameBrute.split(" - ");
                                 specialTime.setDriver(stageNames[0].trim());
 
                                 if (stageNames.length > 1) {
@@ -212,7 +212,7 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
                             retirement.setFlagUrl(dataItems.get(1).select("img").attr("src").trim());
                             Element namesTag = dataItems.get(2).select("a").get(0);
                             String nameBrute = namesTag.text();
-                            String[] stageNames = nameBrute.split("-");
+                            String[] stageNames = nameBrute.split(" - ");
                             retirement.setDriver(stageNames[0].trim());
                             if (stageNames.length > 1) {
                                 retirement.setCoDriver(stageNames[1].trim());
@@ -239,7 +239,7 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
                             penalty.setFlagUrl(dataItems.get(1).select("img").attr("src").trim());
                             Element namesTag = dataItems.get(2).select("a").get(0);
                             String nameBrute = namesTag.text();
-                            String[] stageNames = nameBrute.split("-");
+                            String[] stageNames = nameBrute.split(" - ");
                             penalty.setDriver(stageNames[0].trim());
                             if (stageNames.length > 1) {
                                 penalty.setCoDriver(stageNames[1].trim());
@@ -267,7 +267,7 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
                             info.setFlagUrl(dataItems.get(1).select("img").attr("src").trim());
                             Element namesTag = dataItems.get(2).select("a").get(0);
                             String nameBrute = namesTag.text();
-                            String[] stageNames = nameBrute.split("-");
+                            String[] stageNames = nameBrute.split(" - ");
                             info.setDriver(stageNames[0].trim());
                             if (stageNames.length > 1) {
                                 info.setCoDriver(stageNames[1].trim());

@@ -31,11 +31,10 @@ public class StageTimesTask extends AsyncTask<String, Void, EntryListHolder> {
         try {
             Document doc = null;
             doc = Jsoup.connect(url).timeout(15000).get();
-            // The page needs at least two matching tables, or get(1) throws an uncaught
-            // IndexOutOfBoundsException. Only the first table is parsed.
+            // Only the first table is parsed; the second may be missing.
             Elements els = doc.select("[class=tablefull table_h]");
             Element top = els.get(0);
-            Element tops = els.get(1);
+            Element tops = els.size() > 1 ? els.get(1) : null;
 
             Elements children = top.select("tr");
             // A table that holds only its header row gives an empty holder.
@@ -50,15 +49,15 @@ public class StageTimesTask extends AsyncTask<String, Void, EntryListHolder> {
                         tempos.setNumber(car_info.get(0).text().trim());
                         tempos.setDetails(car_info.get(1).text().trim());
                         tempos.setFlag(car_info.get(2).select("img").attr("src"));
-                        // Cell 3 is split on '-'. For example, "A - B" gives driver "A" and detail
+                        // Cell 3 is split on " - ". For example, "A - B" gives driver "A" and detail
                         // "B"; any parts after the second are ignored.
-                        String[] driver = car_info.get(3).text().trim().split("-");
+                        String[] driver = car_info.get(3).text().trim().split(" - ");
                         tempos.setDriver(driver[0].trim());
                         if (driver.length > 1)
                             tempos.setDriverDetail(driver[1].trim());
                         tempos.setLogo(car_info.get(4).select("img").attr("src"));
                         String codriver_temp = "";
-                        if (car_info.get(5).select("span").text() != null) {
+                        if (!car_info.get(5).select("span").isEmpty()) {
                             // Only the first span is used. Its link text is the co-driver, and the
                             // text left after removing the link is the crew info.
                             Elements heroes = car_info.get(5).select("span");

@@ -170,6 +170,7 @@ class AdModel {
 
     @Override
     public int hashCode() {
-        return super.hashCode() + this.id.hashCode();
+        // Built from the id alone, as equals is; a null id gives 0.
+        return this.id == null ? 0 : this.id.hashCode();
     }
 }

@@ -71,7 +71,7 @@ class AdPlacement implements AdLoadListener {
         if (!(getValidAds().size() <= ConfigStore.getIntOrDefault(placement, ConfigKey.bufferMin).intValue())) {
             onLoadFinished(preloading);
             Logger.log(true, LogLevel.DEBUG, "Funnel|LoadAds but pool isn't empty", null);
-        } else if (state == LoadState.IDLE && count >= 1) {
+        } else if (state != LoadState.LOADING && count >= 1) {
             try {
                 // activityRef may already be cleared, in which case a null Context is handed to
                 // the task.

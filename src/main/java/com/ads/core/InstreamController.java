@@ -66,6 +66,7 @@ public class InstreamController extends AdPlacement {
      * single ad at the start, and negative values are rejected.
      */
     public void setStartAndFrequency(int start, int frequency) {
+        int oldStart = startPosition, oldFreq = this.frequency;
         if (start >= 0) {
             startPosition = start;
             if (frequency < 0) {
@@ -75,6 +76,11 @@ public class InstreamController extends AdPlacement {
                     this.frequency = 0;
                 } else {
                     this.frequency = frequency + 1;
+                }
+                // Ads placed under the old values no longer fit the new ones.
+                if (oldStart != startPosition || oldFreq != this.frequency) {
+                    adsByPosition.clear();
+                    notifyAdapter();
                 }
                 // Server config, when present, overrides the values just set.
                 updateConfig();
@@ -145,8 +151,8 @@ public class InstreamController extends AdPlacement {
         if (frequency == 0) {
             isAd = position - startPosition == 0;
         } else {
-            // With start 2 and stored frequency 5, ads go at positions 2, 7 and 12.
-            isAd = (position - startPosition) % frequency == 0;
+            // With start 2 and stored frequency 5, ads go at positions 2, 7 and 12, none before 2.
+            isAd = position >= startPosition && (position - startPosition) % frequency == 0;
         }
 
         // The index just past a fully filled list is never an ad.
@@ -227,7 +233,8 @@ public class InstreamController extends AdPlacement {
 
     int calculateAdCount() {
         // For example, 20 content rows, start 2 and stored frequency 5 give (20 - 2) / 4 + 1 = 5.
-        return (listener2.size() - startPosition) / (frequency - 1) + 1;
+        // A frequency of zero places a single ad.
+        return frequency == 0 ? 1 : (listener2.size() - startPosition) / (frequency - 1) + 1;
     }
 
     public int getViewType(int position) {

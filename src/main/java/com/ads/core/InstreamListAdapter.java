@@ -18,11 +18,13 @@ public class InstreamListAdapter extends BaseAdapter implements MemoryCache {
 
     public InstreamListAdapter(BaseAdapter adapter, Activity context, String name, String placementTypeName) {
         this.adapter = adapter;
-        // Construction failures are only logged, and the controller then stays null.
+        // Construction failures are logged and passed on, so no adapter is left without a
+        // controller.
         try {
             controller = new InstreamController(context, name, placementTypeName, this);
         } catch (Exception e) {
             Logger.log(LogLevel.ERROR, "Failed to initialize AvocarrotInstreamController", e);
+            throw new IllegalStateException(e);
         }
         // Content changes trim ads beyond the new content end before this adapter refreshes.
         adapter.registerDataSetObserver(new ListDataObserver(this));

@@ -26,7 +26,9 @@ public class InstreamRecyclerAdapter extends RecyclerView.Adapter implements Mem
         try {
             controller = new InstreamController(context, name, placementTypeName, this);
         } catch (Exception e) {
+            // Passed on, so no adapter is left without a controller.
             Logger.log(LogLevel.ERROR, "Failed to initialize AvocarrotInstreamRecyclerView", e);
+            throw new IllegalStateException(e);
         }
         adapter.registerAdapterDataObserver(new RecyclerDataObserver(this));
     }

@@ -11,10 +11,30 @@ class RecyclerDataObserver extends RecyclerView.AdapterDataObserver {
 
     @Override
     public void onChanged() {
-        // Only full changes are handled: ads beyond the new content end are trimmed before the
-        // refresh.
+        // Ads beyond the new content end are trimmed before the refresh.
         super.onChanged();
         adapter.controller.trimAds();
         adapter.notifyDataSetChanged();
+    }
+
+    // Range changes move content past the placed ads too, so each is handled as a full change.
+    @Override
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        onChanged();
     }
 }

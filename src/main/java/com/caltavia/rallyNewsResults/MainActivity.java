@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements NoticiasListener 
                 FragmentManager fragmentManagerNew = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManagerNew.beginTransaction();
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
-                fragmentTransaction.replace(R.id.frame_news, fragment, "onlineRallyFragment").commitAllowingStateLoss();
+                fragmentTransaction.replace(R.id.frame_list_rally, fragment, "onlineRallyFragment").commitAllowingStateLoss();
             }
         }
     }

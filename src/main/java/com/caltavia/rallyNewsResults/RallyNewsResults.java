@@ -150,8 +150,8 @@ public class RallyNewsResults extends Application {
         SharedPreferences.Editor editor = prefs.edit();
 
         // The first-run flag lives in the default preferences, while newsLimit goes to "RNRPref".
-        // The flag is committed before the asset copy, so a failed copy is not retried on the next
-        // launch.
+        // The flag is committed before the asset copy and cleared again if the copy fails, so the
+        // next launch retries it.
         Boolean installed = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                 .getBoolean("installed", false);
 
@@ -163,8 +163,10 @@ public class RallyNewsResults extends Application {
             AssetManager assetManager = getApplicationContext().getAssets();
 
             String assetLangDir = "langProfiles";
-            copyAssets(assetManager, assetLangDir,
-                    intLangPath+"/"+assetLangDir);
+            if (!copyAssets(assetManager, assetLangDir,
+                    intLangPath+"/"+assetLangDir))
+                PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean(
+                        "installed", false).commit();
 
             // The first launch uses a limit of 15. Every later launch resets it to 7.
             editor.putInt("newsLimit", 15);

@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 public class SplashActivity extends AppCompatActivity {
     private SplashReceiver receiver;
     Activity activity = this;
+    SplashNavigator navigator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,9 +28,16 @@ public class SplashActivity extends AppCompatActivity {
                     .commit();
         }
 
-        // Posted to the application's background handler, not the UI thread, after 1500 ms.
-        RallyNewsResults.getInstance().getHandler().postDelayed(
-                new SplashNavigator(this, activity), 1500);
+        // Posted to the application's background handler, not the UI thread, after 1500 ms. A news
+        // broadcast or leaving the screen first takes it off again.
+        navigator = new SplashNavigator(this, activity);
+        RallyNewsResults.getInstance().getHandler().postDelayed(navigator, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        RallyNewsResults.getInstance().getHandler().removeCallbacks(navigator);
+        super.onDestroy();
     }
 
     @Override

@@ -27,6 +27,7 @@ public class SplashReceiver extends BroadcastReceiver {
             newsActivityIntent.putExtras(newsBundle);
         }
 
+        RallyNewsResults.getInstance().getHandler().removeCallbacks(activity.navigator);
         activity.startActivity(newsActivityIntent);
     }
 }

@@ -1,10 +1,13 @@
 package com.ads.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.HashSet;
 import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,5 +124,74 @@ public class AdsTest extends AppHost {
         ListView list = finalResults(AdLoadTask.serverUrl);
         assertTrue(headline(list.getChildAt(2)) != null);
         assertEquals(null, headline(list.getChildAt(3)));
+    }
+
+    @Test
+    public void aFailedRequestDoesNotStopTheNextAndAdsKeepToTheirSlots() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView.Adapter content = new RecyclerView.Adapter() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return null;
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 10;
+            }
+        };
+        final InstreamRecyclerAdapter ads = new InstreamRecyclerAdapter(content, activity, "YOUR_AD_API_KEY", "YOUR_AD_PLACEMENT_KEY");
+        ads.setSlotConfig(R.layout.row_avocarrot_news, R.id.avo_container, R.id.avo_ad_headline, R.id.avo_ad_description,
+                R.id.avo_ad_icon, R.id.avo_ad_image, R.id.avo_ad_button);
+        String serverUrl = AdLoadTask.serverUrl;
+        AdLoadTask.serverUrl = "http://ads-down.example/v1/request";
+        try {
+            ads.controller.loadAds(1, true);
+            waitFor("the failed request", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ads.controller.state != LoadState.LOADING;
+                }
+            });
+        } finally {
+            AdLoadTask.serverUrl = serverUrl;
+        }
+        ads.controller.loadAds(1, true);
+        waitFor("an ad from the next request", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ads.controller.adPool.isEmpty();
+            }
+        });
+
+        // Start 7 with a gap of 4: no ad before row 7; a new start and gap drop the ads placed.
+        ads.setStartAndFrequency(7, 4);
+        assertFalse(ads.controller.isAdPosition(2));
+        assertTrue(ads.controller.isAdPosition(7));
+        ads.setStartAndFrequency(3, 4);
+        assertFalse(ads.controller.hasAdAt(7));
+        // A frequency of zero: a single ad at the start.
+        ads.setStartAndFrequency(0, 0);
+        assertEquals(1, ads.controller.calculateAdCount());
+
+        final boolean[] changed = {false};
+        ads.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        content.notifyItemRangeInserted(0, 1);
+        assertTrue(changed[0]);
+
+        HashSet<AdModel> models = new HashSet<>();
+        models.add(new AdModel(new JSONObject().put("id", "42"), "r1"));
+        models.add(new AdModel(new JSONObject().put("id", "42"), "r1"));
+        models.add(new AdModel(null, "r1"));
+        assertEquals(2, models.size());
     }
 }

@@ -2,6 +2,7 @@ package com.caltavia.rallyNewsResults;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.caltavia.rallyNewsResults.News.ErcNewsFetcher;
 import com.caltavia.rallyNewsResults.News.NoticiaDao;
+import com.caltavia.rallyNewsResults.News.NoticiasFragment;
 import com.caltavia.rallyNewsResults.News.PagerNoticiasActivity;
+import com.caltavia.rallyNewsResults.News.WrcNewsFetcher;
 import com.caltavia.rallyNewsResults.Rally.PreRallyActivity;
 
 import org.junit.Test;
@@ -26,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -60,14 +66,27 @@ public class HomeTest extends AppHost {
 
     @Test
     public void aNewsBroadcastOnTheSplashOpensTheHomeScreenWithIt() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The app's own news fetchers end first, so that only this broadcast reaches the splash.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof WrcNewsFetcher || thread instanceof ErcNewsFetcher) {
+                thread.join(20000);
+            }
+        }
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         ArrayList<Noticias> news = new ArrayList<>();
         news.add(new Noticias());
         Intent broadcast = new Intent("action_send_erc_news").putExtra("bundleKeyNewsList", news);
         LocalBroadcastManager.getInstance(splash).sendBroadcast(broadcast);
         shadowOf(splash.getMainLooper()).idle();
+        // The home screen comes up over the splash, which the system pauses.
+        controller.pause();
         Intent started = started(MainActivity.class);
         assertFalse(started.getParcelableArrayListExtra("noticiasList").isEmpty());
+        // The splash's own move to the home screen, due after 1500 ms, no longer runs.
+        shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -100,6 +119,11 @@ public class HomeTest extends AppHost {
         RecyclerView rallies = (RecyclerView) main.findViewById(R.id.rvOnlineRally);
         assertEquals("Rally Costa Verde 2016",
                 ((TextView) rallies.getChildAt(0).findViewById(R.id.tvNomeRally)).getText().toString());
+
+        NoticiasFragment list = (NoticiasFragment) main.getSupportFragmentManager().findFragmentByTag("fragmentNews");
+        list.setNoticias(new ArrayList<>(stored.subList(0, 2)));
+        list.setNoticias(stored);
+        assertTrue(news.getAdapter().getItemCount() >= 6);
     }
 
     @Test
@@ -131,6 +155,15 @@ public class HomeTest extends AppHost {
             }
         });
         assertEquals("Champion crowned after dramatic final round", pageText(pager, 1, R.id.tvTitulo));
+        // A wrc.com page without the article body: the item is still listed and its page opens.
+        pager.setCurrentItem(4);
+        waitFor("the gallery page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pageView(pager, 4) != null;
+            }
+        });
+        assertEquals("Teams begin winter testing in the Alps", pageText(pager, 4, R.id.tvTitulo));
         page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(page.isFinishing());
     }

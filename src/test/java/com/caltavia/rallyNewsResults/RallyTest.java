@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.caltavia.rallyNewsResults.Rally.PreRallyActivity;
 import com.caltavia.rallyNewsResults.Rally.RallyActivity;
+import com.caltavia.rallyNewsResults.Rally.StageResultsFragment2;
+import com.caltavia.rallyNewsResults.Rally.StageSpinnerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
+
+import Model.Itinerary;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +108,16 @@ public class RallyTest extends AppHost {
 
     @Test
     public void stageResultsShowFivePagesAndAStageAlreadyLoadedWithoutAFetch() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Australia/Sydney"));
+        try {
+            stageResults();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    static void stageResults() throws Exception {
         final RallyActivity rally = rally("harmonogram.php?r=102");
         pick(rally, "Stage results", "stageResFragment");
         waitFor("the first stage's results", new Callable<Boolean>() {
@@ -117,17 +132,42 @@ public class RallyTest extends AppHost {
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals("Penalty", pager.getAdapter().getPageTitle(4));
         assertEquals(1, fetches("results.php?r=102&s=1"));
+        // 08:45 UTC on 22 April 2016, after Sydney's summer time had ended
+        View selected = SeasonTest.dropdown(rally.getToolbar()).getSelectedView();
+        assertEquals("22 Apr 2016 - 18:45", ((TextView) selected.findViewById(R.id.tvDate)).getText().toString());
 
+        // The second stage is picked and then the third before either arrives.
         rally.getSupportActionBar().setSelectedNavigationItem(1);
-        waitFor("the second stage's results", new Callable<Boolean>() {
+        shadowOf(rally.getMainLooper()).idle();
+        rally.getSupportActionBar().setSelectedNavigationItem(2);
+        waitFor("the second and third stages' results", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return fetches("results.php?r=102&s=2") == 1 && rally.findViewById(R.id.pager).isShown();
+                return fetches("results.php?r=102&s=2") == 1 && fetches("results.php?r=102&s=3") == 1
+                        && rally.findViewById(R.id.pager).isShown();
             }
         });
+        Thread.sleep(500);
+        shadowOf(rally.getMainLooper()).idle();
+        rally.getSupportActionBar().setSelectedNavigationItem(1);
+        shadowOf(rally.getMainLooper()).idle();
         rally.getSupportActionBar().setSelectedNavigationItem(0);
         shadowOf(rally.getMainLooper()).idle();
+        Thread.sleep(500);
         assertTrue(rally.findViewById(R.id.pager).isShown());
         assertEquals(1, fetches("results.php?r=102&s=1"));
+        assertEquals(1, fetches("results.php?r=102&s=2"));
+
+        // A row recycled from a dated stage for one with no date shows no date.
+        ArrayList<Itinerary> stages = new ArrayList<>();
+        for (String data : new String[]{"1461314700", ""}) {
+            Itinerary stage = new Itinerary();
+            stage.setData(data);
+            stages.add(stage);
+        }
+        StageSpinnerAdapter rows = new StageSpinnerAdapter((StageResultsFragment2) rally.getSupportFragmentManager()
+                .findFragmentByTag("stageResFragment"), rally, stages);
+        View row = rows.getView(1, rows.getView(0, null, null), null);
+        assertEquals(View.GONE, row.findViewById(R.id.tvDate).getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -27,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import Model.Noticias;
@@ -43,6 +46,16 @@ public class RulesTest extends AppHost {
         Robolectric.buildActivity(PreSeasonActivity.class, new Intent().putExtra("season", "1999")).setup();
         SeasonActivity empty = next(SeasonActivity.class);
         assertEquals(0, ((ListView) empty.findViewById(R.id.navigation_drawer)).getAdapter().getCount());
+        empty.onNavigationDrawerItemSelected(0, "nochampionships");
+        waitFor("the championships request", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.requests().toString().contains("nochampionships");
+            }
+        });
+        Thread.sleep(500);
+        shadowOf(empty.getMainLooper()).idle();
+        assertEquals(0, SeasonTest.dropdown(empty.getToolbar()).getCount());
 
         ArrayList<Pais> championships = new ArrayList<>();
         Pais unknown = new Pais();
@@ -66,7 +79,9 @@ public class RulesTest extends AppHost {
         assertNull(season.getSupportFragmentManager().findFragmentByTag("seasonFragment"));
     }
 
+    /** A rally screen, after the home screen as in the app, showing one drawer section. */
     static View section(String label, String link) throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
         ArrayList<RallyInfoItem> items = new ArrayList<>();
         RallyInfoItem item = new RallyInfoItem();
         item.setLabel(label);
@@ -123,16 +138,59 @@ public class RulesTest extends AppHost {
         String id = inserted.getLastPathSegment();
         assertEquals("com.caltavia.rallyNewsResults.contentprovider.noticias",
                 resolver.getType(NoticiasContentProvider.contentUri));
-        Uri row = Uri.parse("content://com.caltavia.rallyNewsResults.contentprovider/noticia/" + id);
-        assertEquals("com.caltavia.rallyNewsResults.contentprovider.noticia", resolver.getType(row));
-        Cursor cursor = resolver.query(row, null, null, null, null);
+        assertEquals("com.caltavia.rallyNewsResults.contentprovider.noticia", resolver.getType(inserted));
+        Cursor cursor = resolver.query(inserted, null, null, null, null);
         assertTrue(cursor.moveToFirst());
         assertEquals("A title", cursor.getString(cursor.getColumnIndex("titulo")));
         cursor.close();
         try {
-            resolver.query(inserted, null, null, null, null);
-            fail("the insert's own URI matches no pattern");
+            resolver.query(Uri.parse("content://com.caltavia.rallyNewsResults.contentprovider/other/" + id), null, null, null, null);
+            fail("an unknown path matches no pattern");
         } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void newsDifferingOnlyInLetterCaseLoadOnceAndFeedDatesKeepTheirOffset() throws Exception {
+        final RallyNewsResults app = (RallyNewsResults) RuntimeEnvironment.getApplication();
+        for (String title : new String[]{"Rally report", "RALLY REPORT"}) {
+            Noticias noticia = new Noticias();
+            noticia.setTitle(title);
+            noticia.setTimestamp("1");
+            NoticiaDao.insertNoticia(app, noticia);
+        }
+        int reports = 0;
+        for (Noticias noticia : (ArrayList<Noticias>) NoticiaDao.loadNoticias(app, -1)) {
+            reports += noticia.getTitle().equalsIgnoreCase("Rally report") ? 1 : 0;
+        }
+        assertEquals(1, reports);
+
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            new ErcNewsFetcher(app, new ArrayList()).run();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        // "Mon, 14 Dec 2026 09:00:00 +0000" in the feed
+        for (Noticias noticia : (ArrayList<Noticias>) NoticiaDao.loadNoticias(app, -1)) {
+            if (noticia.getTitle().startsWith("Champion crowned")) {
+                assertEquals("1797238800000", noticia.getTimestamp());
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aOneTableResultPageARowWithoutCoDriverAndHyphenatedNamesAreRead() throws Exception {
+        for (final String[] page : new String[][]{{"Final results", "final.php?r=201"}, {"Penalty", "penalty.php?r=101"}}) {
+            final View rows = section(page[0], page[1]);
+            waitFor(page[0] + " rows", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return RallyTest.rows(rows, R.id.tvPiloto).contains("Jean-Marc Delorme - Julien Perrin");
+                }
+            });
         }
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
@@ -15,16 +17,21 @@ import android.widget.TextView;
 import com.caltavia.rallyNewsResults.Rally.PreRallyActivity;
 import com.caltavia.rallyNewsResults.Season.AllseasonsActivity;
 import com.caltavia.rallyNewsResults.Season.PreSeasonActivity;
+import com.caltavia.rallyNewsResults.Season.RallyListAdapter;
 import com.caltavia.rallyNewsResults.Season.SeasonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import Model.RallyOnline;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +62,9 @@ public class SeasonTest extends AppHost {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_season));
         next(PreSeasonActivity.class);
-        final SeasonActivity season = next(SeasonActivity.class);
+        ActivityController<SeasonActivity> controller =
+                Robolectric.buildActivity(SeasonActivity.class, started(SeasonActivity.class)).setup();
+        final SeasonActivity season = controller.get();
         screenshot(season, "season-drawer");
         ListView drawer = (ListView) season.findViewById(R.id.navigation_drawer);
         assertEquals("Portugal", drawer.getAdapter().getItem(0));
@@ -81,10 +90,31 @@ public class SeasonTest extends AppHost {
         season.getSupportActionBar().setSelectedNavigationItem(1);
         pager.setCurrentItem(0);
         waitForCalendar(season, 1);
+        int loads = 0;
+        for (Fragment fragment : season.getSupportFragmentManager().getFragments()) {
+            loads += fragment != null && "mGetCampeonatoRallysTask".equals(fragment.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, loads);
         ListView calendar = (ListView) season.findViewById(R.id.lvSeasonRallys);
         shadowOf(calendar).performItemClick(0);
         Intent rally = started(PreRallyActivity.class);
         assertEquals("harmonogram.php?r=101", rally.getStringExtra("link"));
+
+        // A row recycled from a rally whose entries are unknown shows the next rally's entries.
+        ArrayList<RallyOnline> rallies = new ArrayList<>();
+        for (String entries : new String[]{"?/?", "12/10"}) {
+            RallyOnline item = new RallyOnline();
+            item.setCategory("");
+            item.setLogo("");
+            item.setOrganizer(entries);
+            rallies.add(item);
+        }
+        RallyListAdapter rows = new RallyListAdapter(season, rallies);
+        View row = rows.getView(1, rows.getView(0, null, calendar), calendar);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvEntries).getVisibility());
+
+        SeasonActivity recreated = controller.recreate().get();
+        assertEquals(2, dropdown(recreated.getToolbar()).getCount());
     }
 
     @Test

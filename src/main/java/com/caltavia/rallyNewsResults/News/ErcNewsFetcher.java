@@ -48,11 +48,12 @@ public class ErcNewsFetcher extends Thread {
 
 
         URL url = null;
+        HttpURLConnection conn = null;
         try {
             // Any IOException here ends the RSS step with whatever items were collected so far;
             // the image step still runs.
             url = new URL("http://www.fiaerc.com/rss");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setConnectTimeout(15000);
             conn.connect();
@@ -108,11 +109,11 @@ public class ErcNewsFetcher extends Thread {
                     n.setTitle(item.select("title").get(0).text().trim());
                     n.setSubtitle(link.trim());
 
-                    // The "+0000" offset is cut before parsing. For example, "Mon, 05 Mar 2018
-                    // 10:00:00 +0000" parses as "Mon, 05 Mar 2018 10:00:00". Locale.UK keeps
-                    // English day and month names parseable on any device locale.
-                    String dateStr = item.select("pubdate").get(0).text().trim().replace("+0000", "");
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.UK);
+                    // The offset is read with the time, so "Mon, 05 Mar 2018 10:00:00 +0000" is
+                    // 10:00 UTC in any device time zone. Locale.UK keeps English day and month
+                    // names parseable on any device locale.
+                    String dateStr = item.select("pubdate").get(0).text().trim();
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.UK);
                     try {
                         Date date = dateFormat.parse(dateStr);
                         n.setTimestamp(String.valueOf(date.getTime()));
@@ -140,6 +141,8 @@ public class ErcNewsFetcher extends Thread {
 
         } catch (IOException e) {
 
+        } finally {
+            if (conn != null) conn.disconnect();
         }
 
         try {

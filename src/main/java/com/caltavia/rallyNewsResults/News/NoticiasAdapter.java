@@ -30,9 +30,8 @@ public class NoticiasAdapter extends
 	public void setNoticias(HashSet noticiasSet) {
 		noticias = new ArrayList(noticiasSet);
 		Collections.sort(noticias, new NoticiaDateComparator());
-		// Only positions 0 to size-1 are reported as changed. Added or removed positions are not
-		// signalled separately.
-		notifyItemRangeChanged(0, noticiasSet.size());
+		// The list may have grown or shrunk, so the whole data set is reported as changed.
+		notifyDataSetChanged();
 	}
 	
 	public NoticiasAdapter(Context context,HashSet noticiasSet, OnNoticiaClickListener listener){

@@ -18,11 +18,9 @@ public class NoticiasContentProvider extends ContentProvider{
 	private NoticiasDbHelper dbHelper;
 	private static final UriMatcher uriMatcher = new UriMatcher(-1);
 	static {
-		// Only ".../noticia/<digits>" reaches the single-row branches. A URI like
-		// ".../noticias/5", which is the form insert builds, matches neither pattern, so every
-		// method throws for it.
+		// ".../noticias/<digits>", the form insert returns, reaches the single-row branches.
 		uriMatcher.addURI("com.caltavia.rallyNewsResults.contentprovider","noticias", 10);
-		uriMatcher.addURI("com.caltavia.rallyNewsResults.contentprovider","noticia/#", 20); 
+		uriMatcher.addURI("com.caltavia.rallyNewsResults.contentprovider","noticias/#", 20); 
 	}
 	
 	@Override

@@ -50,7 +50,6 @@ public class NoticiasFragment extends Fragment {
 	public void setNoticias(ArrayList arrayList) {
 		noticias = new HashSet(arrayList);
 		adapter.setNoticias(noticias);
-		adapter = new NoticiasAdapter(getActivity(),noticias, clickListener);
 		adAdapter.notifyDataSetChanged();
 	}
 

@@ -102,6 +102,8 @@ public class WrcNewsFetcher extends Thread {
             }
         } catch (java.net.UnknownHostException e) {
         } catch (IOException e) {
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         for (Noticias noticia : (ArrayList<Noticias>) arrayList) {
             // Insertion must come before processNews, because the returned source is passed to
@@ -121,7 +123,8 @@ public class WrcNewsFetcher extends Thread {
                 if(noticia.getSummary() == null || noticia.getSummary().equals("")){
                     // url was set to "wrc.com" above, so every item from this fetcher qualifies.
                     if(noticia.getUrl().contains("wrc")) {
-                        // A null summary is stored when the page fetch fails.
+                        // An empty summary is stored when the page fetch fails, so the news page
+                        // still opens.
                         String summary = fetchArticleHtml(noticia.getSubtitle());
                         noticia.setSummary(summary);
                         NoticiaDao.updateTextoNoticia(RallyNewsResults.getInstance(), noticia.getSource(), summary);
@@ -161,7 +164,7 @@ public class WrcNewsFetcher extends Thread {
      * Buscar o conteudo de cada artigo noticioso
      */
     private String fetchArticleHtml(String url) {
-        String textHtml = null;
+        String textHtml = "";
         Document doc;
 
         try {
@@ -193,8 +196,9 @@ public class WrcNewsFetcher extends Thread {
             if (paragraphs.select("h2[class=type_20]") != null)
                 paragraphs.select("h2[class=type_20]").remove();
 
-            // Requires at least one matching div; get(0) throws otherwise.
-            textHtml = paragraphs.get(0).html();
+            // Without a matching div the text stays empty, as when the page fetch fails.
+            if (!paragraphs.isEmpty())
+                textHtml = paragraphs.get(0).html();
         } catch (IOException e) {
             e.printStackTrace();
         }

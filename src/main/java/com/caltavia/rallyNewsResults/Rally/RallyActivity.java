@@ -56,8 +56,7 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 	 */
 	private HashMap stageResultsMap = new HashMap();
     /**
-     * onResultsReady files an arriving result under this value, so it must hold the selected
-     * stage before a load starts.
+     * The selected stage; onResultsReady shows an arriving result only for this position.
      */
     private int stageResultsSpinnerPosition;
     
@@ -125,6 +124,7 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 	     if (networkInfo != null) {
 			Bundle bundle = new Bundle();
 	    	bundle.putString("link", link);
+	    	bundle.putInt("position", position);
 	    	bundle.putParcelableArrayList("listSS", stageResultsList);
 	    	StageResultsFragment fragmentObtemSS = new StageResultsFragment();
 			fragmentObtemSS.setArguments(bundle);
@@ -242,11 +242,12 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 	}
 
 	@Override
-	public void onResultsReady(StageResults results) {
-		// The key is the position current when the result arrives, not the one current when the
-		// load started.
-		stageResultsMap.put(stageResultsSpinnerPosition, results);
-		applyStageResults(results);
+	public void onResultsReady(StageResults results, int position) {
+		// The key is the position the load started for; the result shows only if that stage is
+		// still the one selected.
+		stageResultsMap.put(position, results);
+		if (position == stageResultsSpinnerPosition)
+			applyStageResults(results);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class StageResultsFragment extends Fragment implements app.rally.StageRes
     @Override
     public void onLoaded(StageResults result) {
         loaded = false;
-        listener.onResultsReady(result);
+        listener.onResultsReady(result, getArguments().getInt("position"));
     }
 
     @Override

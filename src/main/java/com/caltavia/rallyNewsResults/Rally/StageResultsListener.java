@@ -7,5 +7,5 @@ import Model.StageResults;
  */
 public interface StageResultsListener {
 
-    void onResultsReady(StageResults result);
+    void onResultsReady(StageResults result, int position);
 }

@@ -82,9 +82,9 @@ public class StageSpinnerAdapter extends BaseAdapter {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy - HH:mm");
 		TimeZone tz = TimeZone.getDefault();
 		Date now = new Date();
-		// Raw offset plus the zone's DST savings. For example, a zone one hour east of UTC with
-		// one hour of DST adds 3,600,000 + 3,600,000 = 7,200,000 ms.
-		int offsetFromUtc = tz.getRawOffset() + tz.getDSTSavings();
+		// The zone's offset at that date, DST included only when in effect. For example, a zone one
+		// hour east of UTC with one hour of DST adds 7,200,000 ms in summer and 3,600,000 in winter.
+		int offsetFromUtc = tz.getOffset(date);
 		Long dateTimezone = date + offsetFromUtc;
 		// the offset is already applied, so format as UTC
 		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -111,6 +111,8 @@ public class StageSpinnerAdapter extends BaseAdapter {
 		}
 		} else {
 			h.nameView.setText(i.getDescription());
+			h.dateView.setVisibility(View.GONE);
+			h.statusView.setVisibility(View.GONE);
 		}
 		return view;
 	}

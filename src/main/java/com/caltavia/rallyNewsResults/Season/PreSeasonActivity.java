@@ -51,7 +51,7 @@ public class PreSeasonActivity extends AppCompatActivity implements
 
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
-			toolbar.setTitle("Rally Season 2015");
+			toolbar.setTitle("Rally Season " + season);
 		}
 
 		FragmentManager fragManager = getSupportFragmentManager();

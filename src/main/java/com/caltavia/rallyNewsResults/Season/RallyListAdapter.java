@@ -87,6 +87,7 @@ public class RallyListAdapter extends BaseAdapter {
 		// An entries value containing "?/?" hides the field instead of showing it.
 		if (!inscritos.contains("?/?")){
 			rallyHolder.entries.setText(inscritos);
+			rallyHolder.entries.setVisibility(View.VISIBLE);
 		}else {
 			rallyHolder.entries.setVisibility(View.GONE);
 		}

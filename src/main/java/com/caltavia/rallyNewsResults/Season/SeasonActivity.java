@@ -122,6 +122,11 @@ public class SeasonActivity extends AppCompatActivity
 			final android.support.v4.app.FragmentManager fragManager = getSupportFragmentManager();
 			rallysTask = (ChampionshipRalliesFragment) fragManager
 					.findFragmentByTag("mGetCampeonatoRallysTask");
+			// An earlier load still registered under this tag is removed first, so only the
+			// latest pick reports back.
+			if (rallysTask != null) {
+				fragManager.beginTransaction().remove(rallysTask).commitAllowingStateLoss();
+			}
 			rallysTask = new ChampionshipRalliesFragment();
 			final Bundle argsBundle = new Bundle();
 			argsBundle.putString("linkCamp", link);
@@ -171,7 +176,8 @@ public class SeasonActivity extends AppCompatActivity
 
 	/**
 	 * The load is done, so the task reference is dropped. A null or empty result keeps the current
-	 * list and dropdown. With a drawer selection pending, the rallies for entry 0 load next.
+	 * list and dropdown. With a drawer selection pending, the rallies for entry 0 load next, if
+	 * the list has one.
 	 */
 	@Override
 	public void onChampionshipsLoaded(final ArrayList campeonatos) {
@@ -181,7 +187,7 @@ public class SeasonActivity extends AppCompatActivity
 			championshipsAdapter.setCountries(campeonatos);
 		}
 
-		if (loadPending) {
+		if (loadPending && !championships.isEmpty()) {
 			loadRallys(0);
 		}
 		loadPending = false;
@@ -238,6 +244,13 @@ public class SeasonActivity extends AppCompatActivity
 		adContainer.addView(AppUtils.createInterstitialAd((Context) this));
 		((RallyNewsResults) this.getApplication()).getTracker(TrackerType.APP_TRACKER)
 				.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+	}
+
+	@Override
+	protected void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelableArrayList("paisesList", countries);
+		outState.putParcelableArrayList("campeonatosList", championships);
 	}
 
 	@Override

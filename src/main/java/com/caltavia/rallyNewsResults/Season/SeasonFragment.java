@@ -50,8 +50,8 @@ public class SeasonFragment extends Fragment  {
 	 */
 	public void setSeasonData(ChampionshipStandings standings) {
 		rallys = standings.getStages();
-		driverStandings = standings.getBrands();
-		manufacturerStandings = standings.getDrivers();
+		driverStandings = standings.getDrivers();
+		manufacturerStandings = standings.getBrands();
 
 		if (manufacturerStandings != null && driverStandings != null) {
 			showLoading(false);
