@@ -3,14 +3,14 @@ package Model;
 import java.util.ArrayList;
 
 /**
- * Plain holder for brand, driver and stage lists. Each is null until its setter runs, and the
+ * Plain holder for brand, driver and rally lists. Each is null until its setter runs, and the
  * setters keep the list passed in.
  */
 public class ChampionshipStandings {
 
     private ArrayList brands;
     private ArrayList drivers;
-    private ArrayList stages;
+    private ArrayList rallies;
 
     public ArrayList getBrands() {
         return brands;
@@ -28,11 +28,11 @@ public class ChampionshipStandings {
         this.drivers = drivers;
     }
 
-    public ArrayList getStages() {
-        return stages;
+    public ArrayList getRallies() {
+        return rallies;
     }
 
-    public void setStages(ArrayList stages) {
-        this.stages = stages;
+    public void setRallies(ArrayList rallies) {
+        this.rallies = rallies;
     }
 }

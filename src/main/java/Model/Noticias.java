@@ -162,9 +162,7 @@ public class Noticias implements Parcelable, Serializable {
      * time zone. For example, "0" gives "01-Jan 00:00" when the zone is UTC.
      */
     public String formatDate(){
-        Long timestampL = Long.valueOf(timestamp);
-
-        Date date = new Date(timestampL);
+        Date date = new Date(Long.valueOf(timestamp));
 
         // A new formatter is built on every call, so no SimpleDateFormat instance is shared
         // between callers.

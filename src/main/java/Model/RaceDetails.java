@@ -3,24 +3,24 @@ package Model;
 import java.util.ArrayList;
 
 /**
- * Race summary. The first five strings default to "", but category, organizer, venue and website
- * default to null, and both lists stay null until set.
+ * Race summary. The first five strings default to "", but legStarts, legEnds, legCount and
+ * stageCount default to null, and both lists stay null until set.
  */
 public class RaceDetails {
 
     private String name = "";
     private String location = "";
     private String startDate = "";
-    private String endDate = "";
-    private String distance = "";
+    private String logoUrl = "";
+    private String flagUrl = "";
     /**
      * Unlike the fields above, these four have no "" default, so their getters return null until a
      * setter runs.
      */
-    private String category;
-    private String organizer;
-    private String venue;
-    private String website;
+    private String legStarts;
+    private String legEnds;
+    private String legCount;
+    private String stageCount;
     private ArrayList stages;
     private ArrayList results;
 
@@ -52,59 +52,59 @@ public class RaceDetails {
         return startDate;
     }
 
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
     }
 
-    public String getEndDate() {
-        return endDate;
+    public String getLogoUrl() {
+        return logoUrl;
     }
 
-    public void setDistance(String distance) {
-        this.distance = distance;
+    public void setFlagUrl(String flagUrl) {
+        this.flagUrl = flagUrl;
     }
 
-    public String getDistance() {
-        return distance;
+    public String getFlagUrl() {
+        return flagUrl;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setLegStarts(String legStarts) {
+        this.legStarts = legStarts;
     }
 
     public ArrayList getStages() {
         return stages;
     }
 
-    public void setOrganizer(String organizer) {
-        this.organizer = organizer;
+    public void setLegEnds(String legEnds) {
+        this.legEnds = legEnds;
     }
 
     public ArrayList getResults() {
         return results;
     }
 
-    public void setVenue(String venue) {
-        this.venue = venue;
+    public void setLegCount(String legCount) {
+        this.legCount = legCount;
     }
 
-    public String getCategory() {
-        return category;
+    public String getLegStarts() {
+        return legStarts;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setStageCount(String stageCount) {
+        this.stageCount = stageCount;
     }
 
-    public String getOrganizer() {
-        return organizer;
+    public String getLegEnds() {
+        return legEnds;
     }
 
-    public String getVenue() {
-        return venue;
+    public String getLegCount() {
+        return legCount;
     }
 
-    public String getWebsite() {
-        return website;
+    public String getStageCount() {
+        return stageCount;
     }
 }

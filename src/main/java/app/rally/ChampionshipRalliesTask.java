@@ -58,7 +58,7 @@ public class ChampionshipRalliesTask extends AsyncTask<String, Void, Championshi
                 for (int y = 0; y < address.length(); y++) {
                     JSONObject temp = address.getJSONObject(y);
 
-                    RallyOnline r1 = new RallyOnline();
+                    RallyOnline rally = new RallyOnline();
 
 
                     String logo = temp.getString("logo");
@@ -70,15 +70,15 @@ public class ChampionshipRalliesTask extends AsyncTask<String, Void, Championshi
                     String status = temp.getString("superficie");
 
 
-                    r1.setCategory(category);
-                    r1.setLink(link);
-                    r1.setName(name);
-                    r1.setLogo(logo);
-                    r1.setDates(dates);
-                    r1.setOrganizer(organizer);
-                    r1.setStatus(status);
+                    rally.setCategory(category);
+                    rally.setLink(link);
+                    rally.setName(name);
+                    rally.setLogo(logo);
+                    rally.setDates(dates);
+                    rally.setOrganizer(organizer);
+                    rally.setStatus(status);
 
-                    rallies.add(r1);
+                    rallies.add(rally);
                 }
 
                 // Driver standings are optional: any flag other than 1 leaves that list empty and
@@ -87,7 +87,7 @@ public class ChampionshipRalliesTask extends AsyncTask<String, Void, Championshi
                     JSONArray address_piloto = j.getJSONArray("class_pilotos");
                     for (int i = 0; i < address_piloto.length(); i++) {
                         JSONObject temp2 = address_piloto.getJSONObject(i);
-                        ClassificacaoCampeonatoPiloto r2 = new ClassificacaoCampeonatoPiloto();
+                        ClassificacaoCampeonatoPiloto driverStanding = new ClassificacaoCampeonatoPiloto();
 
                         String cl_posicao = temp2.getString("posicao");
                         String pilotoNome = temp2.getString("piloto");
@@ -95,13 +95,13 @@ public class ChampionshipRalliesTask extends AsyncTask<String, Void, Championshi
                         String pontos = temp2.getString("pontos");
 
 
-                        r2.setFlag(nacionalidadePiloto);
-                        r2.setDriver(pilotoNome);
-                        r2.setPoints(pontos);
-                        r2.setPosition(cl_posicao);
+                        driverStanding.setFlag(nacionalidadePiloto);
+                        driverStanding.setDriver(pilotoNome);
+                        driverStanding.setPoints(pontos);
+                        driverStanding.setPosition(cl_posicao);
 
 
-                        pilotStandings.add(r2);
+                        pilotStandings.add(driverStanding);
 
                     }
                 }
@@ -112,19 +112,18 @@ public class ChampionshipRalliesTask extends AsyncTask<String, Void, Championshi
                     JSONArray address_marca = j.getJSONArray("class_marcas");
                     for (int i = 0; i < address_marca.length(); i++) {
                         JSONObject temp3 = address_marca.getJSONObject(i);
-                        ClassificacaoCampeonatoMarca r3 = new ClassificacaoCampeonatoMarca();
-                        RallyOnline r4 = new RallyOnline();
+                        ClassificacaoCampeonatoMarca brandStanding = new ClassificacaoCampeonatoMarca();
 
                         String posicao_marca = temp3.getString("posicao");
                         String marca = temp3.getString("marca");
                         String pontos_marca = temp3.getString("pontos");
 
 
-                        r3.setBrand(marca);
-                        r3.setPoints(pontos_marca);
-                        r3.setPosition(posicao_marca);
+                        brandStanding.setBrand(marca);
+                        brandStanding.setPoints(pontos_marca);
+                        brandStanding.setPosition(posicao_marca);
 
-                        brandStandings.add(r3);
+                        brandStandings.add(brandStanding);
 
                     }
                 }
@@ -145,18 +144,18 @@ public class ChampionshipRalliesTask extends AsyncTask<String, Void, Championshi
         ChampionshipStandings holder = new ChampionshipStandings();
         holder.setDrivers(pilotStandings);
         holder.setBrands(brandStandings);
-        holder.setStages(rallies);
+        holder.setRallies(rallies);
 
         return holder;
     }
 
-    protected void deliverStandings(ChampionshipStandings drivers) {
+    protected void deliverStandings(ChampionshipStandings standings) {
 
         // Runs on the main thread. A null result is passed on too. If the listener was cleared on
         // detach, the result is dropped.
-        super.onPostExecute(drivers);
+        super.onPostExecute(standings);
         if(fragment.listener != null){
-            fragment.listener.onStandingsLoaded(drivers);
+            fragment.listener.onStandingsLoaded(standings);
         }
     }
 

@@ -41,7 +41,7 @@ public class ChampionshipsTask extends AsyncTask<String,Void,ArrayList> {
                 for (int y = 0; y < address.length(); y++) {
                     JSONObject temp = address.getJSONObject(y);
 
-                    Pais r1 = new Pais();
+                    Pais championship = new Pais();
 
 
                     String paisD = temp.getString("paisDesc");
@@ -49,14 +49,14 @@ public class ChampionshipsTask extends AsyncTask<String,Void,ArrayList> {
                     String pais = temp.getString("pais");
 
 
-                    r1.setDescription(paisD);
-                    r1.setLink(link);
-                    r1.setCountry(pais);
+                    championship.setDescription(paisD);
+                    championship.setLink(link);
+                    championship.setCountry(pais);
 
 
                     // Items go straight into the fragment's list. A failure partway through leaves
                     // those items there even though null is returned.
-                    fragment.championships.add(r1);
+                    fragment.championships.add(championship);
 
 
                 }

@@ -31,8 +31,7 @@ public class EntryListTask extends AsyncTask<String, Void, ArrayList> {
         // null.
         final ArrayList entries = new ArrayList();
         try {
-            Document doc = null;
-            doc = Jsoup.connect(url).timeout(15000).get();
+            Document doc = Jsoup.connect(url).timeout(15000).get();
 
             // Only the first table whose class attribute is exactly this value is read. If there
             // is none, the list is empty.

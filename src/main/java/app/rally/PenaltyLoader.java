@@ -61,10 +61,10 @@ public class PenaltyLoader extends AsyncTask<String, Void, ArrayList> {
 
                     // Cell 3 is not read. Cell 4 holds "driver - co-driver"; a hyphen inside a name
                     // does not split.
-                    String[] stageNames = dataItems.get(4).text().trim().split(" - ");
-                    penalty.setDriver(stageNames[0].trim());
-                    if (stageNames.length > 1) {
-                        penalty.setCoDriver(stageNames[1].trim());
+                    String[] crewNames = dataItems.get(4).text().trim().split(" - ");
+                    penalty.setDriver(crewNames[0].trim());
+                    if (crewNames.length > 1) {
+                        penalty.setCoDriver(crewNames[1].trim());
                     }
 
                     penalty.setCarLogoUrl(dataItems.get(5).select("img").attr("src"));

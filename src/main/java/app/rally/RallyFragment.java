@@ -14,7 +14,7 @@ public class RallyFragment extends Fragment {
     private RallyStagesTask task;
 
     RallyStagesListener listener;
-    String campLink;
+    String rallyLink;
 
     @Override
     public void onAttach(Activity activity) {
@@ -34,12 +34,11 @@ public class RallyFragment extends Fragment {
         // ".../results.phpRNRinterrogacaoxRNRsinaligual1".
         String before = getArguments().getString("linkRally");
         // point at the results page and replace URL special characters with placeholder tokens
-        String lr = before.replace("harmonogram.php", "results.php")
+        rallyLink = before.replace("harmonogram.php", "results.php")
                 .replace("?", "RNRinterrogacao")
                 .replace("=", "RNRsinaligual")
                 .replace(";", "RNRpontoevirgula")
                 .replace("&", "RNRecomercial");
-        campLink = lr;
         task = new RallyStagesTask(this);
         task.execute();
 

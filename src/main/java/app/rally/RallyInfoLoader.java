@@ -41,8 +41,8 @@ public class RallyInfoLoader extends AsyncTask<String, Void, RaceDetails> {
         String organizer = "";
         String itRange = "";
         String itNumbers = "";
-        int stageCount = 0;
-        int descreteStageCount = 0;
+        int legCount = 0;
+        int sectionCount = 0;
         int itineraryCount = 0;
         String logoURL = "";
         String flagUrl = "";
@@ -61,7 +61,7 @@ public class RallyInfoLoader extends AsyncTask<String, Void, RaceDetails> {
             Element name = container.first();
             rallyName = name.text();
             Elements dates = document.select("div.podtitulek");
-            venue = dates.text().toString();
+            venue = dates.text();
             // The flag element is required: if it is absent, first() yields null and the next line
             // throws.
             Element logoClassTag = container.select("[class=widget-icon-logo2 flag]").first();
@@ -94,9 +94,9 @@ public class RallyInfoLoader extends AsyncTask<String, Void, RaceDetails> {
             for (Element extraLink : extraLinks) {
 
                 RallyInfoItem rallyInfoItem = new RallyInfoItem();
-                String linkTo = extraLink.attr("href").toString();
+                String linkTo = extraLink.attr("href");
                 rallyInfoItem.setValue(linkTo);
-                String title = extraLink.text().toString();
+                String title = extraLink.text();
                 rallyInfoItem.setLabel(title);
                 // The itinerary table is parsed only if some link label contains "Itinerary".
                 if (title.contains("Itinerary")) {
@@ -119,19 +119,19 @@ public class RallyInfoLoader extends AsyncTask<String, Void, RaceDetails> {
                     // a single-cell row starts a new section of the itinerary
                     if (dataItems.size() == 1) {
                         stageTitle = dataItems.get(0).text();
-                        if (descreteStageCount == 0) {
+                        if (sectionCount == 0) {
                             itNumbers = String.valueOf(itineraryCount);
                         } else {
                             itNumbers = itNumbers + "/" + String.valueOf(itineraryCount);
                         }
-                        if (descreteStageCount != 0) {
-                            if (descreteStageCount == 1) {
+                        if (sectionCount != 0) {
+                            if (sectionCount == 1) {
                                 itRange = String.valueOf(itineraryCount - 1);
                             } else {
                                 itRange = itRange + "/" + String.valueOf(itineraryCount - 1);
                             }
                         }
-                        descreteStageCount++;
+                        sectionCount++;
                     } else if (dataItems.size() == 5) {
 
                         itineraryCount++;
@@ -142,7 +142,7 @@ public class RallyInfoLoader extends AsyncTask<String, Void, RaceDetails> {
                         itinerary.setDescription(dataItems.get(1).text());
                         Elements linkE = dataItems.get(1).select("a[href]");
                         if (linkE.size() > 0)
-                            itinerary.setLink(linkE.first().attr("href").toString());
+                            itinerary.setLink(linkE.first().attr("href"));
                         itinerary.setDate(dataItems.get(2).text());
                         if (dataItems.get(3).text() != null) {
                             itinerary.setData(dataItems.get(3).text());
@@ -161,29 +161,25 @@ public class RallyInfoLoader extends AsyncTask<String, Void, RaceDetails> {
                 itRange = itRange + "/" + String.valueOf((itineraryCount - 1));
             }
 
-            // Counts section rows, not stage rows.
-            stageCount = descreteStageCount;
+            legCount = sectionCount;
 
 
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // Several setters carry other data. endDate holds the logo URL, distance the flag URL,
-        // venue the section count, website the stage count, category itNumbers and organizer
-        // itRange.
         RaceDetails rallyInfo = new RaceDetails();
         rallyInfo.setStages(itineraries);
 
         rallyInfo.setResults(results);
-        rallyInfo.setEndDate(logoURL);
-        rallyInfo.setDistance(flagUrl);
+        rallyInfo.setLogoUrl(logoURL);
+        rallyInfo.setFlagUrl(flagUrl);
         rallyInfo.setName(rallyName);
         rallyInfo.setLocation(venue);
-        rallyInfo.setVenue(String.valueOf(stageCount));
-        rallyInfo.setWebsite(String.valueOf(itineraryCount));
-        rallyInfo.setCategory(itNumbers);
-        rallyInfo.setOrganizer(itRange);
+        rallyInfo.setLegCount(String.valueOf(legCount));
+        rallyInfo.setStageCount(String.valueOf(itineraryCount));
+        rallyInfo.setLegStarts(itNumbers);
+        rallyInfo.setLegEnds(itRange);
 
         return rallyInfo;
     }

@@ -3,8 +3,8 @@ package app.rally;
 import java.util.ArrayList;
 
 /**
- * Implemented by the host activity. s is null when loading failed.
+ * Implemented by the host activity. stages is null when loading failed.
  */
 public interface RallyStagesListener {
-    void onStagesLoaded(ArrayList s);
+    void onStagesLoaded(ArrayList stages);
 }

@@ -37,7 +37,7 @@ public class RallyStagesTask extends AsyncTask<String, Void, ArrayList> {
         this.stages = new ArrayList();
 
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("linkRally", fragment.campLink);
+        map.put("linkRally", fragment.rallyLink);
         JSONObject j = r.requestJson(url, "GET", map);
         try {
             int success = j.getInt("success");
@@ -47,17 +47,17 @@ public class RallyStagesTask extends AsyncTask<String, Void, ArrayList> {
                 for (int y = 0; y < address.length(); y++) {
                     JSONObject temp = address.getJSONObject(y);
 
-                    Itinerary r1 = new Itinerary();
+                    Itinerary stage = new Itinerary();
 
 
                     String link = temp.getString("ss_link");
                     String data = temp.getString("data");
                     String desc = temp.getString("ss_desc");
 
-                    r1.setData(data);
-                    r1.setDescription(desc);
-                    r1.setLink(link);
-                    this.stages.add(r1);
+                    stage.setData(data);
+                    stage.setDescription(desc);
+                    stage.setLink(link);
+                    this.stages.add(stage);
 
                 }
             }
@@ -83,11 +83,11 @@ public class RallyStagesTask extends AsyncTask<String, Void, ArrayList> {
         return stages;
     }
 
-    protected void deliverStages(ArrayList s) {
-        super.onPostExecute(s);
+    protected void deliverStages(ArrayList stages) {
+        super.onPostExecute(stages);
         // A null result is delivered to the listener too.
         if (fragment.listener != null) {
-            fragment.listener.onStagesLoaded(s);
+            fragment.listener.onStagesLoaded(stages);
         }
     }
 

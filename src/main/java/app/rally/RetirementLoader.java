@@ -62,10 +62,10 @@ public class RetirementLoader extends AsyncTask<String, Void, ArrayList> {
 
                     // Unlike the penalties table, the names are in cell 3, so every later column
                     // sits one index lower.
-                    String[] stageNames = dataItems.get(3).text().trim().split(" - ");
-                    retirement.setDriver(stageNames[0].trim());
-                    if (stageNames.length > 1) {
-                        retirement.setCoDriver(stageNames[1].trim());
+                    String[] crewNames = dataItems.get(3).text().trim().split(" - ");
+                    retirement.setDriver(crewNames[0].trim());
+                    if (crewNames.length > 1) {
+                        retirement.setCoDriver(crewNames[1].trim());
                     }
 
                     retirement.setCarLogoUrl(dataItems.get(4).select("img").attr("src"));

@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Implemented by the host context. Called only with a non-null list.
  */
 public interface SeasonListener {
-    void onSeasonsLoaded(ArrayList<Pais> arrayList);
+    void onSeasonsLoaded(ArrayList<Pais> seasons);
 }

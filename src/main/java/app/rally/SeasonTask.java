@@ -1,7 +1,6 @@
 package app.rally;
 
 import Model.Pais;
-import Model.RallyOnline;
 
 import android.os.AsyncTask;
 
@@ -45,8 +44,7 @@ public class SeasonTask extends AsyncTask<String, Void, ArrayList<Pais>> {
                 for (int y = 0; y < address.length(); y++) {
                     JSONObject temp = address.getJSONObject(y);
 
-                    Pais r1 = new Pais();
-                    RallyOnline r2 = new RallyOnline();
+                    Pais country = new Pais();
 
 
                     String paisD = temp.getString("paisDesc");
@@ -54,14 +52,14 @@ public class SeasonTask extends AsyncTask<String, Void, ArrayList<Pais>> {
                     String pais = temp.getString("pais");
 
 
-                    r1.setDescription(paisD);
-                    r1.setLink(link);
-                    r1.setCountry(pais);
+                    country.setDescription(paisD);
+                    country.setLink(link);
+                    country.setCountry(pais);
 
 
                     // Appends to the fragment's list. If that list is null, this throws
                     // NullPointerException, which is caught, and the load returns null.
-                    fragment.seasons.add(r1);
+                    fragment.seasons.add(country);
 
 
                 }

@@ -71,8 +71,8 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
                 // The h1 becomes the name, the h2 the date, and the subtitle div the number.
                 Element nameItem = container.select("h1").first();
                 name = nameItem.text();
-                Element numberItem = container.select("h2").first();
-                date = numberItem.text();
+                Element dateItem = container.select("h2").first();
+                date = dateItem.text();
                 Elements secondNumberItem = container.select("div.podtitulek");
                 number = secondNumberItem.text();
 
@@ -135,11 +135,11 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
 
                                 Element namesTag = dataItems.get(2).select("a").get(0);
                                 String nameBrute = namesTag.text();
-                                String[] stageNames = nameBrute.split(" - ");
-                                specialTime.setDriver(stageNames[0].trim());
+                                String[] crewNames = nameBrute.split(" - ");
+                                specialTime.setDriver(crewNames[0].trim());
 
-                                if (stageNames.length > 1) {
-                                    specialTime.setCoDriver(stageNames[1].trim());
+                                if (crewNames.length > 1) {
+                                    specialTime.setCoDriver(crewNames[1].trim());
                                 }
 
                                 // ownText excludes the linked driver names, leaving only the car
@@ -199,11 +199,11 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
                 }
 
                 // retirements
-                Elements container2 = container.select("h3:contains(Retirement)");
-                if (container2.size() > 0) {
-                    Element container3 = container2.first();
-                    Element container4 = container3.nextElementSibling();
-                    Elements items = container4.select("tr");
+                Elements retirementHeadings = container.select("h3:contains(Retirement)");
+                if (retirementHeadings.size() > 0) {
+                    Element retirementHeading = retirementHeadings.first();
+                    Element retirementTable = retirementHeading.nextElementSibling();
+                    Elements items = retirementTable.select("tr");
                     if (items.size() > 0) {
                         for (Element item : items) {
                             Elements dataItems = item.select("td");
@@ -212,10 +212,10 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
                             retirement.setFlagUrl(dataItems.get(1).select("img").attr("src").trim());
                             Element namesTag = dataItems.get(2).select("a").get(0);
                             String nameBrute = namesTag.text();
-                            String[] stageNames = nameBrute.split(" - ");
-                            retirement.setDriver(stageNames[0].trim());
-                            if (stageNames.length > 1) {
-                                retirement.setCoDriver(stageNames[1].trim());
+                            String[] crewNames = nameBrute.split(" - ");
+                            retirement.setDriver(crewNames[0].trim());
+                            if (crewNames.length > 1) {
+                                retirement.setCoDriver(crewNames[1].trim());
                             }
                             retirement.setCarLogoUrl(dataItems.get(3).select("img").attr("src").trim());
                             retirement.setCar(dataItems.get(4).text());
@@ -226,11 +226,11 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
                 }
 
                 // penalties
-                Elements container5 = container.select("h3:contains(Penalty)");
-                if (container5.size() > 0) {
-                    Element container6 = container5.first();
-                    Element container7 = container6.nextElementSibling();
-                    Elements items = container7.select("tr");
+                Elements penaltyHeadings = container.select("h3:contains(Penalty)");
+                if (penaltyHeadings.size() > 0) {
+                    Element penaltyHeading = penaltyHeadings.first();
+                    Element penaltyTable = penaltyHeading.nextElementSibling();
+                    Elements items = penaltyTable.select("tr");
                     if (items.size() > 0) {
                         for (Element item : items) {
                             Elements dataItems = item.select("td");
@@ -239,10 +239,10 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
                             penalty.setFlagUrl(dataItems.get(1).select("img").attr("src").trim());
                             Element namesTag = dataItems.get(2).select("a").get(0);
                             String nameBrute = namesTag.text();
-                            String[] stageNames = nameBrute.split(" - ");
-                            penalty.setDriver(stageNames[0].trim());
-                            if (stageNames.length > 1) {
-                                penalty.setCoDriver(stageNames[1].trim());
+                            String[] crewNames = nameBrute.split(" - ");
+                            penalty.setDriver(crewNames[0].trim());
+                            if (crewNames.length > 1) {
+                                penalty.setCoDriver(crewNames[1].trim());
                             }
                             penalty.setCarLogoUrl(dataItems.get(3).select("img").attr("src").trim());
                             penalty.setCar(dataItems.get(4).text());
@@ -254,11 +254,11 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
                 }
 
                 // infos
-                Elements container8 = container.select("h3:contains(Info)");
-                if (container8.size() > 0) {
-                    Element container9 = container8.first();
-                    Element container10 = container9.nextElementSibling();
-                    Elements items = container10.select("tr");
+                Elements infoHeadings = container.select("h3:contains(Info)");
+                if (infoHeadings.size() > 0) {
+                    Element infoHeading = infoHeadings.first();
+                    Element infoTable = infoHeading.nextElementSibling();
+                    Elements items = infoTable.select("tr");
                     if (items.size() > 0) {
                         for (Element item : items) {
                             Elements dataItems = item.select("td");
@@ -267,10 +267,10 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
                             info.setFlagUrl(dataItems.get(1).select("img").attr("src").trim());
                             Element namesTag = dataItems.get(2).select("a").get(0);
                             String nameBrute = namesTag.text();
-                            String[] stageNames = nameBrute.split(" - ");
-                            info.setDriver(stageNames[0].trim());
-                            if (stageNames.length > 1) {
-                                info.setCoDriver(stageNames[1].trim());
+                            String[] crewNames = nameBrute.split(" - ");
+                            info.setDriver(crewNames[0].trim());
+                            if (crewNames.length > 1) {
+                                info.setCoDriver(crewNames[1].trim());
                             }
                             String infoBrute = dataItems.get(3).text().trim();
                             // Keeps only the text before the first "/".

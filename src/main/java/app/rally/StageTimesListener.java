@@ -6,7 +6,7 @@ import Model.EntryListHolder;
  * Implemented by the caller. For each run, onTimesStarted comes before onTimesLoaded.
  */
 public interface StageTimesListener {
-    void onTimesLoaded(EntryListHolder carListHolder);
+    void onTimesLoaded(EntryListHolder timesHolder);
 
     void onTimesStarted();
 }

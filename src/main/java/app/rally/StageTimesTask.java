@@ -29,12 +29,10 @@ public class StageTimesTask extends AsyncTask<String, Void, EntryListHolder> {
         String url = "http://ewrc-results.com/" + params[0];
         ArrayList times = new ArrayList();
         try {
-            Document doc = null;
-            doc = Jsoup.connect(url).timeout(15000).get();
-            // Only the first table is parsed; the second may be missing.
+            Document doc = Jsoup.connect(url).timeout(15000).get();
+            // Only the first table is parsed.
             Elements els = doc.select("[class=tablefull table_h]");
             Element top = els.get(0);
-            Element tops = els.size() > 1 ? els.get(1) : null;
 
             Elements children = top.select("tr");
             // A table that holds only its header row gives an empty holder.

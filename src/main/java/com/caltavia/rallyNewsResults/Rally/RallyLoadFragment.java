@@ -56,8 +56,8 @@ public class RallyLoadFragment extends Fragment implements RallyInfoListener {
         String rallyName = result.getName();
         String rallyInfo = result.getLocation();
         String rallyDates = result.getStartDate();
-        String logo = result.getEndDate();
-        String country = result.getDistance();
+        String logo = result.getLogoUrl();
+        String country = result.getFlagUrl();
 
         ArrayList stages = result.getStages();
         ArrayList times = result.getResults();
@@ -67,8 +67,7 @@ public class RallyLoadFragment extends Fragment implements RallyInfoListener {
         Intent intent = new Intent(getActivity().getApplicationContext(), RallyActivity.class);
 
         // RallyFragment reads arguments under these same keys. It parses contaLegs and contaSSeSRV
-        // as integers and splits legPos and legPosEnd on '/'. The getter names differ from the
-        // keys, so go by the key.
+        // as integers and splits legPos and legPosEnd on '/'.
         intent.putParcelableArrayListExtra("childList", stages);
         intent.putParcelableArrayListExtra("rallyInfoItem", times);
 
@@ -79,10 +78,10 @@ public class RallyLoadFragment extends Fragment implements RallyInfoListener {
         intent.putExtra("rallyInfoOther", rallyDates);
         intent.putExtra("logoRally", logo);
         intent.putExtra("paisRally", country);
-        intent.putExtra("contaLegs", result.getVenue());
-        intent.putExtra("contaSSeSRV", result.getWebsite());
-        intent.putExtra("legPos", result.getCategory());
-        intent.putExtra("legPosEnd", result.getOrganizer());
+        intent.putExtra("contaLegs", result.getLegCount());
+        intent.putExtra("contaSSeSRV", result.getStageCount());
+        intent.putExtra("legPos", result.getLegStarts());
+        intent.putExtra("legPosEnd", result.getLegEnds());
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 

@@ -49,7 +49,7 @@ public class SeasonFragment extends Fragment  {
 	 * is set up only when both standings lists are present; otherwise the loading view stays.
 	 */
 	public void setSeasonData(ChampionshipStandings standings) {
-		rallys = standings.getStages();
+		rallys = standings.getRallies();
 		driverStandings = standings.getDrivers();
 		manufacturerStandings = standings.getBrands();
 
