@@ -2,7 +2,6 @@ package com.caltavia.rallyNewsResults.News;
 
 import Model.Noticias;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarActivity;
@@ -68,7 +67,7 @@ public class PagerNoticiasActivity extends ActionBarActivity {
 		adContainer = (RelativeLayout)findViewById(R.id.adContainer);
 	    // The container is cleared first so that only one ad view stays in it.
 	    adContainer.removeAllViews();
-	   	adContainer.addView(AppUtils.createInterstitialAd((Context) this));
+	   	adContainer.addView(AppUtils.createInterstitialAd(this));
 
 	   	RallyNewsResults application = (RallyNewsResults) getApplication();
 	    application.getTracker(TrackerType.APP_TRACKER).send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());

@@ -23,7 +23,7 @@ class EntryViewHolder {
     TextView teamView;
     
     
-    EntryViewHolder(EntryListAdapter ia) {
-        adapter = ia;
+    EntryViewHolder(EntryListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

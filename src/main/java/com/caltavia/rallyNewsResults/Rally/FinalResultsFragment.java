@@ -49,10 +49,10 @@ public class FinalResultsFragment extends Fragment {
         ListView lv = (ListView) view.findViewById(R.id.lvDadosStage);
         // An empty list hides the ListView and shows rlNoData instead.
         if(finalResults.size()>0){
-        	TempoListAdapter ia = new TempoListAdapter(this, getActivity(), finalResults);
+        	TempoListAdapter adapter = new TempoListAdapter(this, getActivity(), finalResults);
 	        // Wraps the list adapter so that ad rows are mixed into the results
 	        InstreamListAdapter mInstreamAdapter = new InstreamListAdapter(
-	                ia, getActivity(), "YOUR_AVOCARROT_API_KEY",
+	                adapter, getActivity(), "YOUR_AVOCARROT_API_KEY",
 	                "YOUR_AVOCARROT_PLACEMENT_KEY");
 	        mInstreamAdapter.setDynamicLayout(AppFlags.debug);
 	        mInstreamAdapter.setPositionAndFrequency(2, 5);

@@ -25,9 +25,9 @@ public class InfoAdapter extends BaseAdapter {
     final LayoutInflater inflater;
     final ArrayList items;
     
-    public InfoAdapter(InfoListFragment f, Context context, ArrayList x) {
-    	fragment = f;
-        items = x;
+    public InfoAdapter(InfoListFragment fragment, Context context, ArrayList items) {
+    	this.fragment = fragment;
+        this.items = items;
         inflater = LayoutInflater.from(context);
     }
 

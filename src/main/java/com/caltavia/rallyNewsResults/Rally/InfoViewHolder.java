@@ -15,7 +15,7 @@ class InfoViewHolder {
 	TextView driverView;
 	TextView infoView;
     
-    InfoViewHolder(InfoAdapter ia) {
-        adapter = ia;
+    InfoViewHolder(InfoAdapter adapter) {
+        this.adapter = adapter;
     }
 }

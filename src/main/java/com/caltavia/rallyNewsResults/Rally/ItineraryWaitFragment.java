@@ -21,7 +21,7 @@ public class ItineraryWaitFragment extends Fragment implements EntryListListener
 
     private ItinerariesListener listener;
     private EntryListTask loader;
-    private boolean loaded = false;
+    private boolean loading = false;
     private String link = "";
 
     private void startLoading(){
@@ -75,7 +75,7 @@ public class ItineraryWaitFragment extends Fragment implements EntryListListener
         if (loader != null) {
             loader.cancel(true);
         }
-        loaded = false;
+        loading = false;
         super.onDetach();
     }
 }

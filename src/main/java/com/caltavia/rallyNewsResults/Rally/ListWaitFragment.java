@@ -20,7 +20,7 @@ public class ListWaitFragment extends Fragment implements RetirementListener {
 
     private ListListener listener;
     private RetirementLoader loader;
-    private boolean loaded = false;
+    private boolean loading = false;
     String link = "";
 
     private void startLoading(){
@@ -65,7 +65,7 @@ public class ListWaitFragment extends Fragment implements RetirementListener {
         // Cleared so the retained fragment does not keep the detached activity.
         listener = null;
         loader.cancel(true);
-        loaded = false;
+        loading = false;
 
         super.onDetach();
     }

@@ -25,9 +25,9 @@ public class PenaltyAdapter extends BaseAdapter {
     final LayoutInflater inflater;
     final ArrayList items;
     
-    public PenaltyAdapter(PenaltyListFragment f, Context context, ArrayList x) {
-    	fragment = f;
-        items = x;
+    public PenaltyAdapter(PenaltyListFragment fragment, Context context, ArrayList items) {
+    	this.fragment = fragment;
+        this.items = items;
         inflater = LayoutInflater.from(context);
     }
 
@@ -71,17 +71,17 @@ public class PenaltyAdapter extends BaseAdapter {
         }
         
         Penalty item = (Penalty)items.get(position);
-        String url = "http://ewrc-results.com/" + item.getFlagUrl().replace("3", "2").trim();
+        String flagUrl = "http://ewrc-results.com/" + item.getFlagUrl().replace("3", "2").trim();
         // The car logo comes wrapped as url(...). For example, "url(img/a.png)" becomes "
         // img/a.png " and trim() leaves "img/a.png".
-        String url2 = "http://ewrc-results.com/" + item.getCarLogoUrl().replace("url(", " ").replace(")", " ").trim();
+        String logoUrl = "http://ewrc-results.com/" + item.getCarLogoUrl().replace("url(", " ").replace(")", " ").trim();
         
         holder.numView.setText(item.getNumber());
         holder.penaltyView.setText(item.getPenaltyTime());
-        ImageLoader.getInstance().displayImage(url, holder.flagView);
+        ImageLoader.getInstance().displayImage(flagUrl, holder.flagView);
         holder.driverView.setText(item.getDriver() + " - " + item.getCoDriver());
         holder.reasonView.setText(item.getReason());
-        ImageLoader.getInstance().displayImage(url2, holder.carLogoView);
+        ImageLoader.getInstance().displayImage(logoUrl, holder.carLogoView);
         holder.carView.setText(item.getCar());
         
         return convertView;

@@ -45,24 +45,24 @@ public class PenaltyFragment extends Fragment {
 
             // The list is given the InstreamListAdapter wrapper around PenaltyAdapter2, not the adapter itself.
             // The wrapper is configured before setAdapter.
-            com.ads.core.InstreamListAdapter yourAdapter = new com.ads.core.InstreamListAdapter(
+            com.ads.core.InstreamListAdapter instreamAdapter = new com.ads.core.InstreamListAdapter(
                     adapter,
                     getActivity(),
                     "YOUR_API_KEY",
                     "YOUR_PLACEMENT_KEY" );
-            yourAdapter.setDynamicLayout(AppFlags.debug);
-            yourAdapter.setPositionAndFrequency(2,5);
+            instreamAdapter.setDynamicLayout(AppFlags.debug);
+            instreamAdapter.setPositionAndFrequency(2,5);
 
 
             // These ids must exist in the layout passed first.
-            yourAdapter.setSlotConfig(
+            instreamAdapter.setSlotConfig(
                     R.layout.row_avocarrot_tabelas_resultados,
                     R.id.avo_container,
                     R.id.avo_ad_headline,
                     R.id.avo_ad_icon,
                     R.id.avo_ad_button
             );
-            listView.setAdapter(yourAdapter);
+            listView.setAdapter(instreamAdapter);
 
         } else {
             //Não tem dados... Mostra mensagem e esconde a lista

@@ -28,17 +28,16 @@ public class PenaltyListFragment extends Fragment {
     {  
         View view = inflater.inflate(R.layout.fragment_stage_results_notitle, container, false);
         
-        getArguments().getInt("position");
         ArrayList tabelaPenalty = getArguments().getParcelableArrayList("tabelaPenalty");
         ListView lv = (ListView) view.findViewById(R.id.lvDadosStage);
         
         // The list must be present in the arguments, because size() is called on it directly. An
         // empty list hides the ListView and shows rlNoData instead.
         if(tabelaPenalty.size()>0){
-	        PenaltyAdapter ia = new PenaltyAdapter(this, getActivity(), tabelaPenalty);
+	        PenaltyAdapter adapter = new PenaltyAdapter(this, getActivity(), tabelaPenalty);
 	        // Wraps the list adapter so that ad rows are mixed into the results
 	        InstreamListAdapter mInstreamAdapter = new InstreamListAdapter(
-	                ia, getActivity(), "YOUR_AVOCARROT_API_KEY",
+	                adapter, getActivity(), "YOUR_AVOCARROT_API_KEY",
 	                "YOUR_AVOCARROT_PLACEMENT_KEY");
 	        mInstreamAdapter.setDynamicLayout(AppFlags.debug);
 	        mInstreamAdapter.setPositionAndFrequency(2, 5);

@@ -18,7 +18,7 @@ class PenaltyViewHolder {
 	TextView carView;
 	TextView reasonView;
     
-    PenaltyViewHolder(PenaltyAdapter ia) {
-        adapter = ia;
+    PenaltyViewHolder(PenaltyAdapter adapter) {
+        this.adapter = adapter;
     }
 }

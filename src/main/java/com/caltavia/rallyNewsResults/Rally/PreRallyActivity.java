@@ -16,7 +16,6 @@ public class PreRallyActivity extends AppCompatActivity{
 
         setContentView(R.layout.activity_pre_rally);
 
-        getIntent().getExtras().getString("rally");
         // The "link" extra is required, and getExtras() must not be null. The link reaches the
         // fragment as its "url" argument.
         String url = getIntent().getExtras().getString("link");

@@ -143,13 +143,13 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 		rallyName = sr.getName();
 		ArrayList times = sr.getTimes();
 		ArrayList splitTimes = sr.getSplitTimes();
-		ArrayList infoss = sr.getInfos();
+		ArrayList infos = sr.getInfos();
 		ArrayList retirements = sr.getRetirements();
 		ArrayList penalties = sr.getPenalties();
 		String date = sr.getDate();
 		StageResultsFragment2 stageFragment = (StageResultsFragment2)fragmentManager.findFragmentByTag("stageResFragment");
 		if (stageFragment != null) {
-			stageFragment.setResults(date, rallyName, times, splitTimes, infoss, retirements, penalties);
+			stageFragment.setResults(date, rallyName, times, splitTimes, infos, retirements, penalties);
 		}
 	}
 
@@ -265,9 +265,9 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 		ArrayList listaItens = null;
 		if (rallyInfoItems != null) {
 			listaItens  = new ArrayList();
-			List x = Arrays.asList(new String[]{"Itinerary","Entry list", "Final results", "Retirement", "Penalty", "Stage results"});
+			List<String> sectionNames = Arrays.asList(new String[]{"Itinerary","Entry list", "Final results", "Retirement", "Penalty", "Stage results"});
 			
-			for (String s : (List<String>)x) {
+			for (String s : sectionNames) {
 				for (RallyInfoItem rii : (ArrayList<RallyInfoItem>)rallyInfoItems) {
 					if (s.contains(rii.getLabel())) {
 						DrawerItem item = new DrawerItem();
@@ -405,7 +405,6 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 		    	// Null only when neither saved state nor the intent supplied a stage list. The
 		    	// task then loads it and calls onStagesLoaded.
 		    	if (stageResultsList == null) {
-		    		new ArrayList<Itinerary>();
 		    		loadStagesTask();
 		    	} else {
 		    		showStageResults(stageResultsList, stageResultsSpinnerPosition);
@@ -444,7 +443,6 @@ public class RallyActivity extends ActionBarActivity implements StageSelectionLi
 			rallyName = getIntent().getStringExtra("rally");
 			childList = getIntent().getParcelableArrayListExtra("childList");
 			stageResultsList = getIntent().getParcelableArrayListExtra("listSS");
-			rallyName = getIntent().getStringExtra("rally");
 			rallyInfo = getIntent().getStringExtra("rallyInfo");
 			rallyInfoOther = getIntent().getStringExtra("rallyInfoOther");
 			logoRally = getIntent().getStringExtra("logoRally");

@@ -145,11 +145,8 @@ public class RallyFragment extends Fragment {
             tv.setText(getArguments().getString("rallyInfo"));
         }
 
-        // Names are crossed. flagUrl holds logoRally and goes to ivLogoRally, and logoUrl holds
-        // paisRally and goes to ivPaisRally. Changing only one pair would put each image in the
-        // other view.
-        String flagUrl = "http://ewrc-results.com/" + getArguments().getString("logoRally").replace("url(", " ").replace(")", " ").trim();
-        String logoUrl = "http://ewrc-results.com/" + getArguments().getString("paisRally").replace("url(", " ").replace(")", " ").trim();
+        String logoUrl = "http://ewrc-results.com/" + getArguments().getString("logoRally").replace("url(", " ").replace(")", " ").trim();
+        String flagUrl = "http://ewrc-results.com/" + getArguments().getString("paisRally").replace("url(", " ").replace(")", " ").trim();
 
 
         // Rebuilt on every view creation. new Handler() binds to the looper of the thread running
@@ -173,13 +170,12 @@ public class RallyFragment extends Fragment {
 
 
         ImageView iv = (ImageView) v.findViewById(R.id.ivPaisRally);
-        ImageLoader.getInstance().displayImage(logoUrl, iv);
-
-        iv = (ImageView) v.findViewById(R.id.ivLogoRally);
         ImageLoader.getInstance().displayImage(flagUrl, iv);
 
+        iv = (ImageView) v.findViewById(R.id.ivLogoRally);
+        ImageLoader.getInstance().displayImage(logoUrl, iv);
+
         ExpandableListView listView = (ExpandableListView) v.findViewById(R.id.lvExp);
-        adapter = null;
 
         adapter = new ItineraryGroupAdapter(this, getActivity(), groups);
         listView.setAdapter(adapter);

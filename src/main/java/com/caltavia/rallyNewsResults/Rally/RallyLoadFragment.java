@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class RallyLoadFragment extends Fragment implements RallyInfoListener {
 
     private RallyInfoLoader loader;
-    private boolean loaded = false;
+    private boolean loading = false;
     private String url = "";
 
     private void startLoading(){
@@ -33,25 +33,25 @@ public class RallyLoadFragment extends Fragment implements RallyInfoListener {
     }
 
     /**
-     * loaded is true only between onLoadStarted and onLoaded, and only the task sets it. So loader
+     * loading is true only between onLoadStarted and onLoaded, and only the task sets it. So loader
      * is never touched when no task was created. Only a running task is cancelled.
      */
     private void cancelLoading()
     {
-        if(loaded)
+        if(loading)
             if(loader.getStatus() == AsyncTask.Status.RUNNING)
                 loader.cancel(true);
     }
 
     @Override
     public void onLoadStarted() {
-        loaded = true;
+        loading = true;
     }
 
     @Override
     public void onLoaded(RaceDetails result) {
 
-        loaded = false;
+        loading = false;
 
         String rallyName = result.getName();
         String rallyInfo = result.getLocation();
@@ -60,7 +60,7 @@ public class RallyLoadFragment extends Fragment implements RallyInfoListener {
         String country = result.getFlagUrl();
 
         ArrayList stages = result.getStages();
-        ArrayList times = result.getResults();
+        ArrayList infoItems = result.getResults();
 
         // The application context only names the target class. startActivity goes through the
         // fragment's host activity.
@@ -69,7 +69,7 @@ public class RallyLoadFragment extends Fragment implements RallyInfoListener {
         // RallyFragment reads arguments under these same keys. It parses contaLegs and contaSSeSRV
         // as integers and splits legPos and legPosEnd on '/'.
         intent.putParcelableArrayListExtra("childList", stages);
-        intent.putParcelableArrayListExtra("rallyInfoItem", times);
+        intent.putParcelableArrayListExtra("rallyInfoItem", infoItems);
 
         intent.putExtra("rally", rallyName);
         intent.putExtra("linkRally", getArguments().getString("url"));

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import java.util.Locale;
 
 /**
  * Five fixed pages for one stage. Each page takes the owning fragment's list as it is at the
@@ -62,33 +61,32 @@ public class ResultsPagerAdapter extends FragmentPagerAdapter {
 		// Any position beyond 4 returns null, which getCount prevents.
 		switch (position) {
 			case 0:
-				FragmentManager fm = stageFragment.getActivity().getSupportFragmentManager();
 				fragment = new StageTimesFragment();
-				bundle.putParcelableArrayList("tabelaSS", stageFragment.arList1);
+				bundle.putParcelableArrayList("tabelaSS", stageFragment.stageTimes);
 				bundle.putInt("position", position);
 				fragment.setArguments(bundle);
 				break;
 			case 1:
 				fragment = new StageTimesFragment();
-				bundle.putParcelableArrayList("tabelaGeral", stageFragment.arList2);
+				bundle.putParcelableArrayList("tabelaGeral", stageFragment.overallTimes);
 				bundle.putInt("position", position);
 				fragment.setArguments(bundle);
 				break;
 			case 2:
 				fragment = new InfoListFragment();
-				bundle.putParcelableArrayList("tabelaInfo", stageFragment.arList3);
+				bundle.putParcelableArrayList("tabelaInfo", stageFragment.infos);
 				bundle.putInt("position", position);
 				fragment.setArguments(bundle);
 				break;
 			case 3:
 				fragment = new RetirementListFragment();
-				bundle.putParcelableArrayList("tabelaRetirement", stageFragment.arList4);
+				bundle.putParcelableArrayList("tabelaRetirement", stageFragment.retirements);
 				bundle.putInt("position", position);
 				fragment.setArguments(bundle);
 				break;
 			case 4:
 				fragment = new PenaltyListFragment();
-				bundle.putParcelableArrayList("tabelaPenalty", stageFragment.arList5);
+				bundle.putParcelableArrayList("tabelaPenalty", stageFragment.penalties);
 				bundle.putInt("position", position);
 				fragment.setArguments(bundle);
 				break;
@@ -100,7 +98,6 @@ public class ResultsPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		Locale l = Locale.getDefault();
 		switch (position) {
 			case 0:
 				return "Stage Results";

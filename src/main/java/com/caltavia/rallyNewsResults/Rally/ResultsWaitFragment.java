@@ -23,7 +23,7 @@ public class ResultsWaitFragment extends Fragment implements StageTimesListener 
 
     private ResultsListener listener;
     private StageTimesTask loader;
-    private boolean loaded = false;
+    private boolean loading = false;
     private String link = "";
 
     private void startLoading() {
@@ -33,7 +33,7 @@ public class ResultsWaitFragment extends Fragment implements StageTimesListener 
 
     @Override
     public void onTimesStarted() {
-        loaded = true;
+        loading = true;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ResultsWaitFragment extends Fragment implements StageTimesListener 
         if (loader != null) {
             loader.cancel(true);
         }
-        loaded = false;
+        loading = false;
 
         super.onDetach();
     }

@@ -24,9 +24,9 @@ public class RetirementAdapter extends BaseAdapter {
 	final LayoutInflater inflater;
     final ArrayList items;
     
-    public RetirementAdapter(RetirementListFragment f, Context context, ArrayList x) {
-    	fragment = f;
-        items = x;
+    public RetirementAdapter(RetirementListFragment fragment, Context context, ArrayList items) {
+    	this.fragment = fragment;
+        this.items = items;
         inflater = LayoutInflater.from(context);
     }
 
@@ -69,16 +69,16 @@ public class RetirementAdapter extends BaseAdapter {
         }
         
         Retirement item = (Retirement)items.get(position);
-        String url = "http://ewrc-results.com/" + item.getFlagUrl().replace("3", "2").trim();
+        String flagUrl = "http://ewrc-results.com/" + item.getFlagUrl().replace("3", "2").trim();
         // Strips the url(...) wrapper from the car logo. For example, "url(img/a.png)" becomes
         // "img/a.png" after trim().
-        String url2 = "http://ewrc-results.com/" + item.getCarLogoUrl().replace("url(", " ").replace(")", " ").trim();
+        String logoUrl = "http://ewrc-results.com/" + item.getCarLogoUrl().replace("url(", " ").replace(")", " ").trim();
         
         holder.numView.setText(item.getNumber());
-        ImageLoader.getInstance().displayImage(url, holder.flagView);
+        ImageLoader.getInstance().displayImage(flagUrl, holder.flagView);
         holder.driverView.setText(item.getDriver() + " - " + item.getCoDriver());
         holder.reasonView.setText(item.getReason());
-        ImageLoader.getInstance().displayImage(url2, holder.carLogoView);
+        ImageLoader.getInstance().displayImage(logoUrl, holder.carLogoView);
         holder.carView.setText(item.getCar());
         
         return convertView;

@@ -36,10 +36,10 @@ public class RetirementListFragment extends Fragment {
         // The argument must be present, because size() is called on it directly. An empty list
         // hides the ListView and shows rlNoData.
         if(retirements.size()>0){
-	        RetirementAdapter ia = new RetirementAdapter(this, getActivity(), retirements);
+	        RetirementAdapter adapter = new RetirementAdapter(this, getActivity(), retirements);
 	        // Wraps the list adapter so that ad rows are mixed into the results
 	        InstreamListAdapter mInstreamAdapter = new InstreamListAdapter(
-	                ia, getActivity(), "YOUR_AVOCARROT_API_KEY",
+	                adapter, getActivity(), "YOUR_AVOCARROT_API_KEY",
 	                "YOUR_AVOCARROT_PLACEMENT_KEY");
 	        mInstreamAdapter.setDynamicLayout(AppFlags.debug);
 	        mInstreamAdapter.setPositionAndFrequency(2, 5);

@@ -17,7 +17,7 @@ class RetirementViewHolder {
 	ImageView carLogoView;
 	TextView carView;
     
-    RetirementViewHolder(RetirementAdapter ia) {
-        adapter = ia;
+    RetirementViewHolder(RetirementAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -22,15 +22,15 @@ public class RetirementsFragment extends Fragment {
 
 	}
 
-	public View onCreateView(final LayoutInflater paramLayoutInflater, final ViewGroup paramViewGroup, final Bundle paramBundle) {
-		final View localView = paramLayoutInflater.inflate(R.layout.fragment_stage_results_pages, paramViewGroup, false);
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		final View view = inflater.inflate(R.layout.fragment_stage_results_pages, container, false);
 
 		// The arguments must carry a non-null "retirementList"; its size is read with no null
 		// check.
 		ArrayList list = getArguments().getParcelableArrayList("retirementList");
-		ListView lv  = ((ListView) localView.findViewById(R.id.lvDadosStage));		
+		ListView lv  = ((ListView) view.findViewById(R.id.lvDadosStage));		
 		((RallyActivity) getActivity()).configureActionBar();
-		((TextView) localView.findViewById(R.id.tvSSdesc)).setText("Retirement");
+		((TextView) view.findViewById(R.id.tvSSdesc)).setText("Retirement");
 
 		
 		// An empty list shows the no-data panel and hides the list view instead of building any
@@ -48,12 +48,12 @@ public class RetirementsFragment extends Fragment {
 			lv.setAdapter(instreamListAdapter);
 		
 		} else {
-			RelativeLayout rl  = ((RelativeLayout) localView.findViewById(R.id.rlNoData));		
+			RelativeLayout rl  = ((RelativeLayout) view.findViewById(R.id.rlNoData));		
 			rl.setVisibility(View.VISIBLE);
 			lv.setVisibility(View.GONE);
 		}
 
-		return localView;
+		return view;
 	}
 
 

@@ -22,7 +22,7 @@ public class StageResultsFragment extends Fragment implements app.rally.StageRes
 
     private StageResultsListener listener;
     private StageResultsLoader loader;
-    private boolean loaded = false;
+    private boolean loading = false;
     private String link = "";
 
     private void startLoading(String endereco){
@@ -32,23 +32,23 @@ public class StageResultsFragment extends Fragment implements app.rally.StageRes
 
     /**
      * Cancels only a running task that has reported onLoadStarted. With no network loader is null
-     * and loaded stays false, so loader is not touched.
+     * and loading stays false, so loader is not touched.
      */
     private void cancelLoading()
     {
-        if(loaded)
+        if(loading)
             if(loader.getStatus() == AsyncTask.Status.RUNNING)
                 loader.cancel(true);
     }
 
     @Override
     public void onLoadStarted() {
-        loaded = true;
+        loading = true;
     }
 
     @Override
     public void onLoaded(StageResults result) {
-        loaded = false;
+        loading = false;
         listener.onResultsReady(result, getArguments().getInt("position"));
     }
 

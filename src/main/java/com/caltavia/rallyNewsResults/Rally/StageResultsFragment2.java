@@ -36,11 +36,11 @@ public class StageResultsFragment2 extends Fragment implements ActionBar.OnNavig
 	private StageSelectionListener listener;
 	
 	
-	ArrayList arList1 = new ArrayList();
-	ArrayList arList2 = new ArrayList();
-	ArrayList arList3 = new ArrayList();
-	ArrayList arList4 = new ArrayList();
-	ArrayList arList5 = new ArrayList();
+	ArrayList stageTimes = new ArrayList();
+	ArrayList overallTimes = new ArrayList();
+	ArrayList infos = new ArrayList();
+	ArrayList retirements = new ArrayList();
+	ArrayList penalties = new ArrayList();
 
 	/**
 	 * Static, so the last stage name is shared by every instance of this fragment.
@@ -52,37 +52,37 @@ public class StageResultsFragment2 extends Fragment implements ActionBar.OnNavig
 	
 	
 
-	public void setResults(String stagename, String subtitle, ArrayList arrayList1,
-			ArrayList arrayList2, ArrayList arrayList3, ArrayList arrayList4,
-			ArrayList arrayList5) {
+	public void setResults(String stagename, String subtitle, ArrayList stageTimes,
+			ArrayList overallTimes, ArrayList infos, ArrayList retirements,
+			ArrayList penalties) {
 
 		// Results that arrive while this fragment has no view are dropped entirely, lists
 		// included.
 		if (this.getView() != null) {
 			StageResultsFragment2.stageName = stagename;
 			this.subtitle = subtitle;
-			this.arList1 = arrayList1;
-			this.arList2 = arrayList2;
-			this.arList3 = arrayList3;
-			this.arList4 = arrayList4;
-			this.arList5 = arrayList5;
+			this.stageTimes = stageTimes;
+			this.overallTimes = overallTimes;
+			this.infos = infos;
+			this.retirements = retirements;
+			this.penalties = penalties;
 
 			FragmentManager fm = getActivity().getSupportFragmentManager();
 			List listaFrags = fm.getFragments();
 			// Result pages of the four listed types are removed before a new pager adapter is set,
 			// each in its own commit.
-			for (Object i : listaFrags) { // listFrags e' uma lista de objectos
-				if (i instanceof StageTimesFragment) {
-					fm.beginTransaction().remove((Fragment) i).commit();
+			for (Object fragment : listaFrags) { // listFrags e' uma lista de objectos
+				if (fragment instanceof StageTimesFragment) {
+					fm.beginTransaction().remove((Fragment) fragment).commit();
 				}
-				if (i instanceof InfoListFragment) {
-					fm.beginTransaction().remove((Fragment) i).commit();
+				if (fragment instanceof InfoListFragment) {
+					fm.beginTransaction().remove((Fragment) fragment).commit();
 				}
-				if (i instanceof RetirementListFragment) {
-					fm.beginTransaction().remove((Fragment) i).commit();
+				if (fragment instanceof RetirementListFragment) {
+					fm.beginTransaction().remove((Fragment) fragment).commit();
 				}
-				if (i instanceof PenaltyListFragment) {
-					fm.beginTransaction().remove((Fragment) i).commit();
+				if (fragment instanceof PenaltyListFragment) {
+					fm.beginTransaction().remove((Fragment) fragment).commit();
 				}
 
 			}
@@ -121,8 +121,8 @@ public class StageResultsFragment2 extends Fragment implements ActionBar.OnNavig
 		super.onCreate(savedInstanceState);
 	}
 
-	public View onCreateView(final LayoutInflater paramLayoutInflater, final ViewGroup paramViewGroup, final Bundle paramBundle) {
-		final View localView = paramLayoutInflater.inflate(R.layout.fragment_stage_results, paramViewGroup, false);
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		final View view = inflater.inflate(R.layout.fragment_stage_results, container, false);
 		
 		//outras coisas que se devem fazer so' uma vez no inicio 
 		stages = getArguments().getParcelableArrayList("listSS");
@@ -148,7 +148,7 @@ public class StageResultsFragment2 extends Fragment implements ActionBar.OnNavig
 			actionBar.setSelectedNavigationItem(position);
 		}
 
-		return localView;
+		return view;
 	}
 
 	@Override

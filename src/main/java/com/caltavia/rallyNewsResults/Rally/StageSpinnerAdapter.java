@@ -13,7 +13,6 @@ import com.caltavia.rallyNewsResults.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.TimeZone;
 
 /**
@@ -62,26 +61,24 @@ public class StageSpinnerAdapter extends BaseAdapter {
 			h = (SpinnerRowHolder) view.getTag();
 		}
 		
-		Itinerary i = (Itinerary) itineraries.get(position);
+		Itinerary itinerary = (Itinerary) itineraries.get(position);
 		Long date = null;
 		boolean isFullDate = false; 
 		try {
 			// Seconds become milliseconds, e.g. "1500000000" gives 1500000000000. Non-numeric text
 			// throws NumberFormatException, which leaves isFullDate false.
-			date = Long.valueOf(Long.valueOf(i.getData().trim())*1000);
+			date = Long.valueOf(Long.valueOf(itinerary.getData().trim())*1000);
 			isFullDate = true;
 		} catch (NumberFormatException e) {
 			
 		}
-		h.nameView.setText(i.getDescription());
+		h.nameView.setText(itinerary.getDescription());
 		if (isFullDate == true) {
 			h.dateView.setVisibility(View.VISIBLE);
 			h.statusView.setVisibility(View.VISIBLE);
-			date = Long.valueOf(i.getData().trim())*1000;
 		String data = "";
 		SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy - HH:mm");
 		TimeZone tz = TimeZone.getDefault();
-		Date now = new Date();
 		// The zone's offset at that date, DST included only when in effect. For example, a zone one
 		// hour east of UTC with one hour of DST adds 7,200,000 ms in summer and 3,600,000 in winter.
 		int offsetFromUtc = tz.getOffset(date);
@@ -110,7 +107,7 @@ public class StageSpinnerAdapter extends BaseAdapter {
 			h.statusView.setTextColor(fragment.getResources().getColor(R.color.preto));
 		}
 		} else {
-			h.nameView.setText(i.getDescription());
+			h.nameView.setText(itinerary.getDescription());
 			h.dateView.setVisibility(View.GONE);
 			h.statusView.setVisibility(View.GONE);
 		}

@@ -39,10 +39,10 @@ public class StageTimesFragment extends Fragment {
         
         // An empty table hides the ListView and shows rlNoData instead.
         if(tabela.size()>0){
-            TimesAdapter ia = new TimesAdapter(this, getActivity(), tabela);
+            TimesAdapter adapter = new TimesAdapter(this, getActivity(), tabela);
 	        // Wraps the list adapter so that ad rows are mixed into the results
 	        InstreamListAdapter mInstreamAdapter = new InstreamListAdapter(
-	                ia, getActivity(), "YOUR_AVOCARROT_API_KEY",
+	                adapter, getActivity(), "YOUR_AVOCARROT_API_KEY",
 	                "YOUR_AVOCARROT_PLACEMENT_KEY");
 	        mInstreamAdapter.setDynamicLayout(AppFlags.debug);
 	        mInstreamAdapter.setPositionAndFrequency(2, 5);

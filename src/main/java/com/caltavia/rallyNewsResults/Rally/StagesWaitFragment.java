@@ -22,7 +22,7 @@ public class StagesWaitFragment extends Fragment implements PenaltyListener {
 
     private StagesListener listener;
     private PenaltyLoader loader;
-    private boolean loaded = false;
+    private boolean loading = false;
     private String link = "";
 
     private void startLoading(){
@@ -32,7 +32,7 @@ public class StagesWaitFragment extends Fragment implements PenaltyListener {
 
     @Override
     public void onLoadStarted() {
-        loaded = true;
+        loading = true;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class StagesWaitFragment extends Fragment implements PenaltyListener {
         if (loader != null) {
             loader.cancel(true);
         }
-        loaded = false;
+        loading = false;
         super.onDetach();
     }
 

@@ -25,9 +25,9 @@ public class TimesAdapter extends BaseAdapter {
     final LayoutInflater inflater;
     final ArrayList items;
     
-    public TimesAdapter(StageTimesFragment f, Context context, ArrayList x) {
-    	fragment = f;
-        items = x;
+    public TimesAdapter(StageTimesFragment fragment, Context context, ArrayList items) {
+    	this.fragment = fragment;
+        this.items = items;
         inflater = LayoutInflater.from(context);
     }
 
@@ -72,16 +72,16 @@ public class TimesAdapter extends BaseAdapter {
         }
         
         Tempos item = (Tempos)items.get(position);
-        String url = "http://ewrc-results.com/" + item.getFlagUrl().replace("3", "2").trim();
+        String flagUrl = "http://ewrc-results.com/" + item.getFlagUrl().replace("3", "2").trim();
         // The car logo loses its url(...) wrapper. For example, "url(img/a.png)" becomes
         // "img/a.png".
-        String url2 = "http://ewrc-results.com/" + item.getCarLogoUrl().replace("url(", " ").replace(")", " ").trim();
+        String logoUrl = "http://ewrc-results.com/" + item.getCarLogoUrl().replace("url(", " ").replace(")", " ").trim();
         
         holder.posView.setText(item.getPosition());
-        ImageLoader.getInstance().displayImage(url, holder.flagView);
+        ImageLoader.getInstance().displayImage(flagUrl, holder.flagView);
         holder.driverView.setText(item.getDriver() + " - " + item.getCoDriver());
         holder.timeView.setText(item.getTime());
-        ImageLoader.getInstance().displayImage(url2, holder.carLogoView);
+        ImageLoader.getInstance().displayImage(logoUrl, holder.carLogoView);
         holder.carView.setText(item.getCar());
         holder.diffView.setText(item.getGap());
         holder.diffPrView.setText(item.getGapNote());

@@ -19,7 +19,7 @@ class TimesViewHolder {
 	TextView diffView;
 	TextView diffPrView;
     
-	TimesViewHolder(TimesAdapter ia) {
-        adapter = ia;
+	TimesViewHolder(TimesAdapter adapter) {
+        this.adapter = adapter;
     }
 }

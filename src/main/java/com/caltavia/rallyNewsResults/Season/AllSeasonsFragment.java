@@ -31,10 +31,10 @@ public class AllSeasonsFragment extends Fragment {
 	private ArrayList buildSeasonList() {
 		ArrayList result = new ArrayList();
 
-		for (int x = 2015; x >= 1963; x--) {
+		for (int year = 2015; year >= 1963; year--) {
 			Participant p = new Participant();
-			p.setName(String.valueOf(x));
-			p.setTeam(String.valueOf(x) + ".jpg");
+			p.setName(String.valueOf(year));
+			p.setTeam(String.valueOf(year) + ".jpg");
 			result.add(p);
 		}
 

@@ -1,6 +1,5 @@
 package com.caltavia.rallyNewsResults.Season;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
@@ -46,7 +45,7 @@ public class AllseasonsActivity extends ActionBarActivity {
 		adContainer = (RelativeLayout) findViewById(R.id.adContainer);
 		// Clearing first ensures the container holds only the ad view added next.
 		adContainer.removeAllViews();
-		adContainer.addView(AppUtils.createInterstitialAd((Context) this));
+		adContainer.addView(AppUtils.createInterstitialAd(this));
 	}
 
 	@Override

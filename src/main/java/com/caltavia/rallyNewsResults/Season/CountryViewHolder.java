@@ -9,8 +9,8 @@ import android.widget.TextView;
 class CountryViewHolder {
 	final CountryAdapter adapter;
 
-	CountryViewHolder(CountryAdapter adap) {
-		adapter = adap;
+	CountryViewHolder(CountryAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	ImageView flag;

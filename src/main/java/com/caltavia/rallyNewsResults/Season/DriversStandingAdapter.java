@@ -24,8 +24,8 @@ public class DriversStandingAdapter extends BaseAdapter {
 	final LayoutInflater inflater;
 
 	public DriversStandingAdapter(final Context context,
-			final ArrayList manufacturers) {
-		this.drivers = manufacturers;
+			final ArrayList drivers) {
+		this.drivers = drivers;
 		inflater = LayoutInflater.from(context);
 
 	}
@@ -48,11 +48,10 @@ public class DriversStandingAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int index, final View convertv,
-                        final ViewGroup arg2) {
+	public View getView(final int index, View convertView,
+                        final ViewGroup parent) {
 		// A row is inflated only when no recycled one is offered, and its views are cached in the
 		// tag.
-		View convertView = convertv;
 		DriversStandingViewHolder holder = null;
 		if (convertView == null) {
 

@@ -47,9 +47,8 @@ public class ManufacturersStandingAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int index, final View convertv,
-			final ViewGroup arg2) {
-		View convertView = convertv;
+	public View getView(final int index, View convertView,
+			final ViewGroup parent) {
 		ManufacturersStandingViewHolder holder = null;
 		if (convertView == null) {
 

@@ -13,7 +13,7 @@ class ManufacturersStandingViewHolder {
 	TextView points;
 	final ManufacturersStandingAdapter adapter;
 
-	ManufacturersStandingViewHolder(ManufacturersStandingAdapter adap) {
-		adapter = adap;
+	ManufacturersStandingViewHolder(ManufacturersStandingAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

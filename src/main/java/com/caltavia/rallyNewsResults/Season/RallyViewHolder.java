@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 class RallyViewHolder{
 
-	final RallyListAdapter outer;
+	final RallyListAdapter adapter;
 
 	ImageView logo;
 	ImageView flag;
@@ -18,8 +18,8 @@ class RallyViewHolder{
 	TextView entries;
 	TextView camps;
 	
-	RallyViewHolder(RallyListAdapter parent){
-		outer = parent;
+	RallyViewHolder(RallyListAdapter adapter){
+		this.adapter = adapter;
 	}
 
 }

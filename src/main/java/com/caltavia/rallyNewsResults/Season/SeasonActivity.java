@@ -3,7 +3,6 @@ package com.caltavia.rallyNewsResults.Season;
 import Model.ChampionshipStandings;
 import Model.Pais;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -241,7 +240,7 @@ public class SeasonActivity extends AppCompatActivity
 		adContainer = (RelativeLayout) findViewById(R.id.adContainer);
 		// Clearing first ensures the container holds only the ad view added next.
 		adContainer.removeAllViews();
-		adContainer.addView(AppUtils.createInterstitialAd((Context) this));
+		adContainer.addView(AppUtils.createInterstitialAd(this));
 		((RallyNewsResults) this.getApplication()).getTracker(TrackerType.APP_TRACKER)
 				.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import java.util.Locale;
 
 /**
  * Pages are 0 rally calendar, 1 drivers standings and 2 manufacturers standings; the third exists
@@ -18,9 +17,9 @@ public class SeasonPagerAdapter extends FragmentPagerAdapter {
 
     final SeasonFragment host;
 
-    public SeasonPagerAdapter(SeasonFragment activity, FragmentManager supportFragmentManager) {
+    public SeasonPagerAdapter(SeasonFragment host, FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
-        this.host = activity;
+        this.host = host;
     }
 
     @Override
@@ -84,7 +83,6 @@ public class SeasonPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        Locale l = Locale.getDefault();
         String title = null;
 
         // Positions outside 0 to 2 give a null title.
