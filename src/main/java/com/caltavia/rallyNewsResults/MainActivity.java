@@ -116,8 +116,7 @@ public class MainActivity extends AppCompatActivity implements NoticiasListener 
                 bundle.putParcelableArrayList("noticiasList", NoticiaDao.loadNoticias(this, 40));
                 fragment.setArguments(bundle);
 
-                FragmentManager fragmentManagerNew = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManagerNew.beginTransaction();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 fragmentTransaction.replace(R.id.frame_news, fragment, "fragmentNews").commitAllowingStateLoss();
             }
@@ -144,12 +143,12 @@ public class MainActivity extends AppCompatActivity implements NoticiasListener 
     }
 
     /**
-     * A null or empty list falls back to getSelectedNoticias(). If that is also empty, nothing
+     * A null or empty list falls back to getOnlineRallys(). If that is also empty, nothing
      * changes. A fragment already in frame_list_rally is updated in place rather than replaced.
      */
     final void updateRallies(ArrayList<RallyOnline> rallies){
         if (rallies == null || rallies.isEmpty()){
-            rallies = RallyNewsResults.getInstance().getNewsManager().getSelectedNoticias();
+            rallies = RallyNewsResults.getInstance().getNewsManager().getOnlineRallys();
         }
 
         if (rallies != null && !rallies.isEmpty()) {
@@ -166,8 +165,7 @@ public class MainActivity extends AppCompatActivity implements NoticiasListener 
                 bundle.putParcelableArrayList("rallysList", rallies);
                 fragment.setArguments(bundle);
 
-                FragmentManager fragmentManagerNew = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManagerNew.beginTransaction();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 fragmentTransaction.replace(R.id.frame_list_rally, fragment, "onlineRallyFragment").commitAllowingStateLoss();
             }

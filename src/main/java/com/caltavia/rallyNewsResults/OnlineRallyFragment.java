@@ -48,7 +48,7 @@ public class OnlineRallyFragment extends Fragment {
             rallies = savedInstanceState.getParcelableArrayList("onlineRallysList");
         }
         else{
-            rallies = RallyNewsResults.getInstance().getNewsManager().getSelectedNoticias();
+            rallies = RallyNewsResults.getInstance().getNewsManager().getOnlineRallys();
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rvOnlineRally);

@@ -69,7 +69,7 @@ public class ErcNewsFetcher extends Thread {
             try {
                 // Language profiles must be loaded before request is called; if loading fails,
                 // request is expected to throw and language stays null.
-                ServiceHelper.initialize(context.getFilesDir().getPath() + "/langProfiles");
+                ServiceHelper.loadProfiles(context.getFilesDir().getPath() + "/langProfiles");
             } catch (com.cybozu.labs.langdetect.LangDetectException e) {
 
             }
@@ -90,10 +90,10 @@ public class ErcNewsFetcher extends Thread {
 
                 // Only em, i and u tags survive. get(0) requires every item to have a description
                 // element.
-                String articleWebText = Jsoup.clean(item.select("description").get(0).text().toString(), InlineWhitelist.getInlineWhitelist());
+                String articleWebText = Jsoup.clean(item.select("description").get(0).text(), InlineWhitelist.getInlineWhitelist());
                 String language = null;
                 try {
-                    language = ServiceHelper.request(articleWebText);
+                    language = ServiceHelper.detectLanguage(articleWebText);
                 } catch (com.cybozu.labs.langdetect.LangDetectException ex) {
                     ex.printStackTrace();
                 }
@@ -130,7 +130,7 @@ public class ErcNewsFetcher extends Thread {
                     n.setSubtitle(link);
 
                     n.setUrl("fiaErc.com");
-                    n.setSummary(Jsoup.clean(item.select("content|encoded").get(0).text().trim().toString(), Whitelist.basic()));
+                    n.setSummary(Jsoup.clean(item.select("content|encoded").get(0).text().trim(), Whitelist.basic()));
                     // Uses Noticias.equals to decide duplicates.
                     if (!newsList.contains(n))       // Adiciona a noticia a lista se nao existir
                         arrayList.add(n);

@@ -39,11 +39,10 @@ public class NoticiaDao {
 		HashSet<Noticias> result = new HashSet<Noticias>();
 		ArrayList noticias = new ArrayList();
 		
-		Uri allNoticiasUri = Uri.parse(NoticiasContentProvider.contentUri.toString());
 		// When maxNews > 0 the clause is appended after the ORDER BY, e.g. "data DESC  LIMIT 60".
 		// A value of 0 or less loads all rows.
 		String limit = maxNews > 0 ? " LIMIT " + maxNews : "";
-		Cursor c = context.getContentResolver().query(allNoticiasUri, null, null, null, NoticiasSchema.COLUMN_DATA +" DESC " + limit);
+		Cursor c = context.getContentResolver().query(NoticiasContentProvider.contentUri, null, null, null, NoticiasSchema.COLUMN_DATA +" DESC " + limit);
 		while (c.moveToNext()) {
 			Noticias noticia = new Noticias();
 			noticia.setTimestamp(c.getString(c.getColumnIndex(NoticiasSchema.COLUMN_DATA)));
@@ -64,7 +63,6 @@ public class NoticiaDao {
 	}
 	
 	public static void updateTextoNoticia(Context context, String idNoticia, String textoNoticia) {
-		Uri noticiasUri = Uri.parse(NoticiasContentProvider.contentUri.toString());
 		// Define a new value for the column
 		ContentValues valueToUpdate = new ContentValues();
 		valueToUpdate.put(NoticiasSchema.COLUMN_TEXTO_NOTICIA, textoNoticia);
@@ -73,7 +71,7 @@ public class NoticiaDao {
 		String selection = NoticiasSchema.COLUMN_ID_NOTICIA + "=?";
 		// Select only the row with the given _id
 		String[] selectionParams = new String[] { idNoticia };
-		context.getContentResolver().update(noticiasUri, valueToUpdate, selection, selectionParams);
+		context.getContentResolver().update(NoticiasContentProvider.contentUri, valueToUpdate, selection, selectionParams);
 	}
 
 }

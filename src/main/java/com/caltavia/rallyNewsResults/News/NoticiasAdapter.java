@@ -61,13 +61,13 @@ public class NoticiasAdapter extends
 	}
 
 	@Override
-	public NoticiaViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+	public NoticiaViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-		NoticiaViewHolder viewHolder = newNoticiaViewHolder(viewGroup, position);
+		NoticiaViewHolder viewHolder = newNoticiaViewHolder(viewGroup, viewType);
 		return viewHolder;
 	}
 	
-	public NoticiaViewHolder newNoticiaViewHolder(ViewGroup viewGroup, int position) {
+	public NoticiaViewHolder newNoticiaViewHolder(ViewGroup viewGroup, int viewType) {
 		
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_noticia, viewGroup, false);
 		NoticiaViewHolder viewHolder = new NoticiaViewHolder(this, view);

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 public class NoticiasContentProvider extends ContentProvider{
 	public static final Uri contentUri = Uri.parse("content://com.caltavia.rallyNewsResults.contentprovider/noticias");
 	private NoticiasDbHelper dbHelper;
-	private static final UriMatcher uriMatcher = new UriMatcher(-1);
+	private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 	static {
 		// ".../noticias/<digits>", the form insert returns, reaches the single-row branches.
 		uriMatcher.addURI("com.caltavia.rallyNewsResults.contentprovider","noticias", 10);

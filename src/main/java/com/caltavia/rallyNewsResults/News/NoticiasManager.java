@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.HashSet;
 
 public class NoticiasManager {
-	private ArrayList selectedNoticias = new ArrayList();
+	private ArrayList onlineRallys = new ArrayList();
 	private ArrayList noticias = new ArrayList();
 	private Context context;
 	
@@ -41,8 +41,8 @@ public class NoticiasManager {
 										
 	}
 
-	public void setSelectedNoticias(ArrayList selectedNoticias) {
-		this.selectedNoticias = selectedNoticias;
+	public void setOnlineRallys(ArrayList onlineRallys) {
+		this.onlineRallys = onlineRallys;
 	}
 
 	public void syncNoticias() {
@@ -54,8 +54,8 @@ public class NoticiasManager {
 		noticias.addAll(arrayList);
 	}
 
-	public ArrayList getSelectedNoticias() {
-		return selectedNoticias;
+	public ArrayList getOnlineRallys() {
+		return onlineRallys;
 	}
 
 	/**

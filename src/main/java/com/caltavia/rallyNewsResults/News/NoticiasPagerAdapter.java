@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import java.util.Locale;
 
 /**
  * Builds one NoticiaDetailFragment per entry of activity.noticias; the pager reads the list live,
@@ -48,7 +47,6 @@ public class NoticiasPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        Locale l = Locale.getDefault();
         // Any position valid for getCount is valid here.
         return ((Noticias) activity.noticias.get(position)).getTitle();
     }

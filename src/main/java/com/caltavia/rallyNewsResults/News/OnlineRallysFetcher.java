@@ -41,7 +41,7 @@ public class OnlineRallysFetcher extends Thread {
          * Guardar os rallys online na lista correspondente
          */
 
-        RallyNewsResults.getInstance().getNewsManager().setSelectedNoticias(rallys);
+        RallyNewsResults.getInstance().getNewsManager().setOnlineRallys(rallys);
 
 
         // ENVIA A LISTA PARA O ACTIVITY ATRAVES DO BROADCAST RECEIVER

@@ -26,9 +26,9 @@ public class SeasonAdapter extends BaseAdapter {
 	private final LayoutInflater inflater;
 	private final Context context;
 
-	public SeasonAdapter(ArrayList forumList, Context context) {
+	public SeasonAdapter(ArrayList seasonList, Context context) {
 
-		seasons = forumList;
+		seasons = seasonList;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 
@@ -41,12 +41,12 @@ public class SeasonAdapter extends BaseAdapter {
 	 * -1 comes back only if the lookup throws. getIdentifier itself returns 0 when no resource
 	 * matches.
 	 */
-	public int getResourceId(String poster, String string, String packageName) {
+	public int getResourceId(String name, String defType, String packageName) {
 
 		int id = -1;
 		try {
 			Resources res = context.getResources();
-			id = res.getIdentifier(poster, string, packageName);
+			id = res.getIdentifier(name, defType, packageName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

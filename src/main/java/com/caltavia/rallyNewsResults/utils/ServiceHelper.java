@@ -9,13 +9,13 @@ public class ServiceHelper {
     /**
      * Both methods pass the checked LangDetectException on to the caller.
      */
-    public static void initialize(String s) throws LangDetectException {
-        DetectorFactory.loadProfile(s);
+    public static void loadProfiles(String profileDirectory) throws LangDetectException {
+        DetectorFactory.loadProfile(profileDirectory);
     }
 
-    public static String request(String s) throws LangDetectException {
-        Detector service = DetectorFactory.create();
-        service.append(s);
-        return service.detect();
+    public static String detectLanguage(String text) throws LangDetectException {
+        Detector detector = DetectorFactory.create();
+        detector.append(text);
+        return detector.detect();
     }
 }
