@@ -25,19 +25,19 @@ class AdModel {
     private String id;
     private List clickTrackers;
     private List impressionTrackers;
-    private String placement = "";
+    private String requestId = "";
     private long loadTime = 0;
 
     /**
      * With null JSON every field keeps its default, so isValid is false and id is null.
      */
-    AdModel(JSONObject adJson, String placement) {
+    AdModel(JSONObject adJson, String requestId) {
         if (adJson != null) {
             // The field keeps the argument as given. The random UUID below replaces only the local
             // used to build id.
-            this.placement = placement;
-            if (TextUtils.isEmpty(placement) || placement.equalsIgnoreCase("null")) {
-                placement = UUID.randomUUID().toString();
+            this.requestId = requestId;
+            if (TextUtils.isEmpty(requestId) || requestId.equalsIgnoreCase("null")) {
+                requestId = UUID.randomUUID().toString();
             }
             this.headline = adJson.optString("headline");
             this.subHeadline = adJson.optString("subHeadline");
@@ -77,7 +77,7 @@ class AdModel {
             this.iconImage = new AdImage(adJson.optJSONObject("iconImage"));
             this.extras = ConfigEntry.parseList(adJson.optJSONArray("extra"));
             // E.g. request id "r1" and ad id "42" give "r1_42".
-            this.id = placement + "_" + adJson.optString("id");
+            this.id = requestId + "_" + adJson.optString("id");
             this.loadTime = System.currentTimeMillis();
         }
     }

@@ -38,7 +38,7 @@ class AdPlacement implements AdLoadListener {
     LoadState state;
     ImageLoader imageLoader;
     private AdPlacementListener listener;
-    VisibilityTracker viewBinder;
+    VisibilityTracker visibilityTracker;
     AdSdk adSession;
 
     AdPlacement(Activity activity, String publisherKey, String placementName) {
@@ -49,7 +49,7 @@ class AdPlacement implements AdLoadListener {
         adSession = AdSdk.initialize(activity);
         adSession.setPublisherKey(publisherKey);
         adSession.setMediationAdapter(mediationAdapter);
-        viewBinder = new VisibilityTracker();
+        visibilityTracker = new VisibilityTracker();
         imageLoader = new ImageLoader(activity);
         activityRef = new WeakReference(activity);
         placement = placementName;
@@ -79,7 +79,7 @@ class AdPlacement implements AdLoadListener {
                 // Set after the task is built, so a constructor failure ends in FAIL rather than
                 // LOADING.
                 state = LoadState.LOADING;
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     loader.executeOnExecutor(AdSdk.executor, new Void[0]);
                 } else {
                     loader.execute(new Void[0]);
@@ -108,7 +108,7 @@ class AdPlacement implements AdLoadListener {
 
     void bindAdView(View view, AdModel model) {
         try {
-            viewBinder.track(this, model, view, visibilityCondition());
+            visibilityTracker.track(this, model, view, visibilityCondition());
             Logger.log(true, LogLevel.DEBUG, "Funnel|bindAdModel2AdView", null, "id", model.getId());
         } catch (Exception e) {
             Logger.log(true, LogLevel.ERROR, "Fail to observe View", e, "id", model.getId());
@@ -156,7 +156,7 @@ class AdPlacement implements AdLoadListener {
     }
 
     void onLoadFinished(boolean isPreload) {
-        Logger.log(true, LogLevel.DEBUG, "Funnel|onLoadAdDone", null, new Object[0]);
+        Logger.log(true, LogLevel.DEBUG, "Funnel|onLoadAdDone", null);
         // Preloads only fill the pool; displayAd runs just for non-preload requests.
         if (!isPreload) {
             displayAd();
@@ -174,9 +174,9 @@ class AdPlacement implements AdLoadListener {
                 it.remove();
             }
         }
-        AdPlacementListener listener2 = getListener();
-        if (listener2 != null) {
-            listener2.onImpression();
+        AdPlacementListener placementListener = getListener();
+        if (placementListener != null) {
+            placementListener.onImpression();
         }
         Logger.log(true, LogLevel.DEBUG, "Funnel|onImpressionRegistered", null, "id", model.getId());
     }
@@ -191,9 +191,9 @@ class AdPlacement implements AdLoadListener {
             }
             Logger.log(LogLevel.ERROR, "onLoadAdFail " + (e != null ? e.getMessage() : ""), e, "request", requestStr, "adError", error.toString());
         }
-        AdPlacementListener listener2 = getListener();
-        if (listener2 != null) {
-            listener2.onFail(error);
+        AdPlacementListener placementListener = getListener();
+        if (placementListener != null) {
+            placementListener.onFail(error);
         }
     }
 
@@ -247,7 +247,7 @@ class AdPlacement implements AdLoadListener {
         if (model == null) {
             Logger.log(LogLevel.ERROR, "Could not click empty model");
             return false;
-        } else if (clickedView == null || !this.viewBinder.isVisible(model)) {
+        } else if (clickedView == null || !this.visibilityTracker.isVisible(model)) {
             Logger.log(LogLevel.WARN, "Could not perform click on view that doesn't fulfil the visibility conditions", null,
                     "visibilityCondition", clickedView == null ? "null" : visibilityCondition().toString(), "model", model.getId());
             return false;
@@ -277,28 +277,28 @@ class AdPlacement implements AdLoadListener {
                             if (activity instanceof FragmentActivity) {
                                 fragmentAddSuccessful = true;
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                         }
                         if (fragmentAddSuccessful) {
                             ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(android.R.id.content, RedirectSupportFragment.newInstance(url), "AVOCARROT_REDIRECT_FRAGMENT").commit();
-                        } else if (Build.VERSION.SDK_INT < 11) {
-                            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } else {
                             activity.getFragmentManager().beginTransaction().add(android.R.id.content, RedirectFragment.newInstance(url), "AVOCARROT_REDIRECT_FRAGMENT").commit();
                         }
                     }
                     redirectSuccess = true;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     redirectSuccess = false;
-                    Logger.log(LogLevel.ERROR, "Could not redirect to URL", e3, "url", url);
+                    Logger.log(LogLevel.ERROR, "Could not redirect to URL", e, "url", url);
                 }
                 // Click trackers are pinged and onClose fires even when the redirect threw.
                 if (model.getClickTrackers() != null && model.getClickTrackers().size() > 0) {
                     new Thread(new TrackerPingTask(model.getClickTrackers())).start();
                 }
-                AdPlacementListener listener2 = getListener();
-                if (listener2 != null) {
-                    listener2.onClose();
+                AdPlacementListener placementListener = getListener();
+                if (placementListener != null) {
+                    placementListener.onClose();
                 }
                 return redirectSuccess;
             }
@@ -309,7 +309,7 @@ class AdPlacement implements AdLoadListener {
      * Only logs and always reports true.
      */
     boolean displayAd() {
-        Logger.log(true, LogLevel.DEBUG, "Funnel|displayAd", null, new Object[0]);
+        Logger.log(true, LogLevel.DEBUG, "Funnel|displayAd", null);
         return true;
     }
 }

@@ -17,14 +17,14 @@ class AdRequest {
   DeviceInfo deviceInfo = null;
 
   /**
-   * di must be non-null because it is read here. A dynamic layout is requested only when no layout
-   * is cached for this placement and orientation.
+   * deviceInfo must be non-null because it is read here. A dynamic layout is requested only when
+   * no layout is cached for this placement and orientation.
    */
-  AdRequest(String placement, int slots, boolean isFirst, DeviceInfo di) {
+  AdRequest(String placement, int slots, boolean preloading, DeviceInfo deviceInfo) {
     this.placementName = placement;
     this.slots = slots;
-    this.preloading = isFirst;
-    this.deviceInfo = di;
+    this.preloading = preloading;
+    this.deviceInfo = deviceInfo;
     if (PlacementCache.hasPlacement(placement, deviceInfo.orientation)) {
       this.dynamicLayout = false;
     } else {

@@ -30,7 +30,7 @@ public class AdSdk {
         if (context == null) {
             Logger.log(LogLevel.ERROR, "Context not passed");
         } else {
-            if (sdkVersion < 10) {
+            if (sdkVersion < Build.VERSION_CODES.GINGERBREAD_MR1) {
                 Logger.log(LogLevel.ERROR, "Android SDK version not supported");
             } else {
                 ConfigStore.init(context);

@@ -9,8 +9,8 @@ import android.view.View;
 class AdViewHolder extends RecyclerView.ViewHolder {
     final InstreamRecyclerAdapter adapter;
 
-    public AdViewHolder(InstreamRecyclerAdapter parent, View itemView) {
+    public AdViewHolder(InstreamRecyclerAdapter adapter, View itemView) {
         super(itemView);
-        adapter = parent;
+        this.adapter = adapter;
     }
 }

@@ -5,18 +5,18 @@ import android.os.AsyncTask;
 
 public class ConfigLoadTask extends AsyncTask<Void, Void, Void>
 {
-    final DeviceInfo worker;
+    final DeviceInfo deviceInfo;
     Context context;
 
     ConfigLoadTask(DeviceInfo deviceInfo, Context appContext)
     {
-        worker = deviceInfo;
+        this.deviceInfo = deviceInfo;
         context = appContext;
     }
 
-    protected Void loadConfig(Void ... params)
+    protected Void fetchAdvertisingId(Void ... params)
     {
-        worker.fetchAdvertisingId(context);
+        deviceInfo.fetchAdvertisingId(context);
         // Drops the Context reference once the work is done, so the finished task no longer holds
         // it.
         context = null;
@@ -26,6 +26,6 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... params)
     {
-        return loadConfig(params);
+        return fetchAdvertisingId(params);
     }
 }

@@ -77,7 +77,6 @@ public class ConfigStore
         if (values != null)
         {
             values.clear();
-            values = null;
         }
 
         values = new HashMap();
@@ -107,10 +106,10 @@ public class ConfigStore
 
                     while (iterator.hasNext())
                     {
-                        String id = iterator.next();
-                        if (!id.equalsIgnoreCase("id"))
+                        String key = iterator.next();
+                        if (!key.equalsIgnoreCase("id"))
                         {
-                            values.put((prefKey.toUpperCase() + "_" + id.toUpperCase()), placement.optString(id));
+                            values.put((prefKey.toUpperCase() + "_" + key.toUpperCase()), placement.optString(key));
                         }
                     }
                 }
@@ -132,7 +131,6 @@ public class ConfigStore
 
     public static void init(Context context)
     {
-        prefs = null;
         prefs = context.getApplicationContext().getSharedPreferences("AvoConf",Context.MODE_PRIVATE);
         prefs.getAll();
         // Reloads only when the cache is empty, so repeated init calls keep values already loaded.

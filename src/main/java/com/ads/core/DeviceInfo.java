@@ -2,6 +2,7 @@ package com.ads.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
@@ -59,7 +60,7 @@ public class DeviceInfo {
         try {
             // Last known fix from the best enabled provider, taken once. A missing permission or
             // service throws and leaves it null.
-            LocationManager locationManager = (LocationManager) context.getSystemService("location");
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             String provider = locationManager.getBestProvider(new Criteria(), true);
             if (provider != null) {
                 this.lastLocation = locationManager.getLastKnownLocation(provider);
@@ -68,69 +69,69 @@ public class DeviceInfo {
             this.lastLocation = null;
         }
         try {
-            this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         } catch (Exception e) {
         }
         try {
             this.packageName = context.getPackageName();
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             this.appVersion = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         try {
             this.appName = context.getString(context.getApplicationInfo().labelRes);
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
         try {
-            TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             try {
-                this.carrier = mTelephonyManager.getNetworkOperatorName();
-            } catch (Exception e5) {
+                this.carrier = telephonyManager.getNetworkOperatorName();
+            } catch (Exception e) {
             }
             try {
-                // 5 is SIM_STATE_READY. The operator string splits after three digits, so "310260"
-                // gives mcc "310" and mnc "260". A shorter string throws and leaves both null.
-                if (mTelephonyManager.getSimState() == 5) {
-                    String networkOperator = mTelephonyManager.getSimOperator();
-                    this.mcc = networkOperator.substring(0, 3);
-                    this.mnc = networkOperator.substring(3);
+                // The operator string splits after three digits, so "310260" gives mcc "310" and mnc
+                // "260". A shorter string throws and leaves both null.
+                if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
+                    String simOperator = telephonyManager.getSimOperator();
+                    this.mcc = simOperator.substring(0, 3);
+                    this.mnc = simOperator.substring(3);
                 }
-            } catch (Exception e6) {
+            } catch (Exception e) {
             }
             try {
-                this.simCountryIso = mTelephonyManager.getSimCountryIso();
-            } catch (Exception e7) {
+                this.simCountryIso = telephonyManager.getSimCountryIso();
+            } catch (Exception e) {
             }
-        } catch (Exception e8) {
+        } catch (Exception e) {
         }
         try {
             this.language = context.getResources().getConfiguration().locale.getLanguage();
-        } catch (Exception e9) {
+        } catch (Exception e) {
         }
         try {
             // Captured once at construction; refreshOrientation does not update these.
-            DisplayMetrics dMetrics = context.getResources().getDisplayMetrics();
-            this.screenWidth = dMetrics.widthPixels;
-            this.screenHeight = dMetrics.heightPixels;
-        } catch (Exception e10) {
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            this.screenWidth = metrics.widthPixels;
+            this.screenHeight = metrics.heightPixels;
+        } catch (Exception e) {
         }
         try {
             this.orientation = resolveOrientation(context);
-        } catch (Exception e11) {
+        } catch (Exception e) {
         }
         // Runs while advertisingId is still null, so each instance built before it is set starts
         // another task.
         if (advertisingId == null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new ConfigLoadTask(this, context).executeOnExecutor(AdSdk.executor, new Void[0]);
             } else {
                 new ConfigLoadTask(this, context).execute(new Void[0]);
             }
         }
         // The stored id is reused across launches. commit writes a new one synchronously.
-        SharedPreferences prefs = context.getSharedPreferences(uuidPrefKey, 0);
+        SharedPreferences prefs = context.getSharedPreferences(uuidPrefKey, Context.MODE_PRIVATE);
         if (prefs != null) {
             if (prefs.contains(uuidPrefKey)) {
                 installId = prefs.getString(uuidPrefKey, UUID.randomUUID().toString());
@@ -149,13 +150,13 @@ public class DeviceInfo {
         if (ctx == null) {
             return "";
         }
-        // Configuration values 0, 1 and 2; any other value maps to "".
+        // Any other value maps to "".
         switch (ctx.getResources().getConfiguration().orientation) {
-            case 0:
+            case Configuration.ORIENTATION_UNDEFINED:
                 return "UNDEFINED";
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 return "PORTRAIT";
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 return "LANDSCAPE";
             default:
                 return "";
@@ -179,14 +180,14 @@ public class DeviceInfo {
                 limitAdTracking = adInfo.isLimitAdTrackingEnabled();
             } catch (IOException e) {
                 Logger.log(LogLevel.ERROR, "Google play Services: IOException", e);
-            } catch (GooglePlayServicesNotAvailableException e2) {
-                Logger.log(LogLevel.ERROR, "Google play Services: GooglePlayServicesNotAvailableException", e2);
-            } catch (GooglePlayServicesRepairableException e3) {
-                Logger.log(LogLevel.ERROR, "Google play Services: GooglePlayServicesRepairableException", e3);
-            } catch (IllegalStateException ise) {
-                Logger.log(LogLevel.ERROR, "Google play Services: IllegalStateException", ise);
-            } catch (Exception e4) {
-                Logger.log(LogLevel.ERROR, "Google play Services", e4);
+            } catch (GooglePlayServicesNotAvailableException e) {
+                Logger.log(LogLevel.ERROR, "Google play Services: GooglePlayServicesNotAvailableException", e);
+            } catch (GooglePlayServicesRepairableException e) {
+                Logger.log(LogLevel.ERROR, "Google play Services: GooglePlayServicesRepairableException", e);
+            } catch (IllegalStateException e) {
+                Logger.log(LogLevel.ERROR, "Google play Services: IllegalStateException", e);
+            } catch (Exception e) {
+                Logger.log(LogLevel.ERROR, "Google play Services", e);
             } finally {
                 adInfoFetched = true;
             }
@@ -264,34 +265,33 @@ public class DeviceInfo {
     // Codes: "0" none, "2" Wi-Fi, "3" other mobile, "4" 2G, "5" 3G, "6" LTE
     public String getConnectionType() {
         String result = "0";
-        // connectivityManager must be non-null here. Type 0 is mobile and 1 is Wi-Fi; any other
-        // type reports "0", the same as disconnected.
+        // connectivityManager must be non-null here. Any type other than mobile or Wi-Fi reports
+        // "0", the same as disconnected.
         NetworkInfo ni = this.connectivityManager.getActiveNetworkInfo();
         if (ni != null && ni.isConnected()) {
             switch (ni.getType()) {
-                case 0:
-                    // Subtypes are TelephonyManager network types: 1 GPRS, 2 EDGE, 4 CDMA, 7 1xRTT
-                    // and 11 iDEN count as 2G, and 13 is LTE. Unknown subtypes fall to "3".
+                case ConnectivityManager.TYPE_MOBILE:
+                    // GPRS, EDGE, CDMA, 1xRTT and iDEN count as 2G. Unknown subtypes fall to "3".
                     switch (ni.getSubtype()) {
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 7:
-                        case 11:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
                             result = "4";
                             break;
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             result = "5";
                             break;
-                        case 13:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             result = "6";
                             break;
                         default:
@@ -299,7 +299,7 @@ public class DeviceInfo {
                             break;
                     }
                     break;
-                case 1:
+                case ConnectivityManager.TYPE_WIFI:
                     result = "2";
                     break;
             }

@@ -26,14 +26,14 @@ public class InstreamController extends AdPlacement {
     TreeMap adsByPosition = new TreeMap();
     Queue adPool;
     AdRenderer adRenderer;
-    MemoryCache listener2;
+    MemoryCache content;
 
-    public InstreamController(Activity context, String name, String type, MemoryCache listener) {
-        super(context, name, type);
+    public InstreamController(Activity activity, String publisherKey, String placementName, MemoryCache content) {
+        super(activity, publisherKey, placementName);
         adsByPosition = new TreeMap();
         adPool = new LinkedList();
         adRenderer = null;
-        listener2 = listener;
+        this.content = content;
         updateConfig();
         remainingSlots = maxSlots;
     }
@@ -91,9 +91,9 @@ public class InstreamController extends AdPlacement {
 
     }
 
-    public void setSlotConfig(int max, int min, int decrease, int recovery, int position, int amount, int time) {
+    public void setSlotConfig(int layoutId, int containerId, int headlineId, int descriptionId, int iconId, int imageId, int buttonId) {
         // Replaces any renderer. onLoadFinished builds a template renderer only when none is set.
-        adRenderer = new CustomAdRenderer(this, max, min, decrease, recovery, position, amount, time);
+        adRenderer = new CustomAdRenderer(this, layoutId, containerId, headlineId, descriptionId, iconId, imageId, buttonId);
     }
 
     public void bindView(View convertView, int position) {
@@ -156,7 +156,7 @@ public class InstreamController extends AdPlacement {
         }
 
         // The index just past a fully filled list is never an ad.
-        if (position == calculateAdCount() + listener2.size()) {
+        if (position == calculateAdCount() + content.getContentCount()) {
             isAd = false;
         }
 
@@ -171,7 +171,7 @@ public class InstreamController extends AdPlacement {
         try {
             // Keeps ads at keys 0 through the content size inclusive. Any failure drops every
             // placed ad.
-            adsByPosition = new TreeMap(adsByPosition.subMap(0, listener2.size() + 1));
+            adsByPosition = new TreeMap(adsByPosition.subMap(0, content.getContentCount() + 1));
         } catch (Exception e) {
             adsByPosition.clear();
         }
@@ -197,8 +197,8 @@ public class InstreamController extends AdPlacement {
     }
 
     void notifyAdapter() {
-        // Delegates to the adapter's clear, which refreshes the view.
-        listener2.clear();
+        // Delegates to the adapter's refresh.
+        content.refresh();
     }
 
     boolean hasAdAt(int position) {
@@ -207,7 +207,7 @@ public class InstreamController extends AdPlacement {
 
     public long getStableId(int position) {
         // Every ad row shares id -1, while content rows use the wrapped adapter's id.
-        return hasAdAt(position) ? -1 : listener2.getTimestamp(toContentPosition(position));
+        return hasAdAt(position) ? -1 : content.getContentItemId(toContentPosition(position));
     }
 
     /**
@@ -234,19 +234,19 @@ public class InstreamController extends AdPlacement {
     int calculateAdCount() {
         // For example, 20 content rows, start 2 and stored frequency 5 give (20 - 2) / 4 + 1 = 5.
         // A frequency of zero places a single ad.
-        return frequency == 0 ? 1 : (listener2.size() - startPosition) / (frequency - 1) + 1;
+        return frequency == 0 ? 1 : (content.getContentCount() - startPosition) / (frequency - 1) + 1;
     }
 
     public int getViewType(int position) {
-        return isAdPosition(position) ? getAdViewType() : listener2.getSizeAt(toContentPosition(position));
+        return isAdPosition(position) ? getAdViewType() : content.getContentViewType(toContentPosition(position));
     }
 
     public int getTotalCount() {
         // Counts only ads already placed, so the total grows as isAdPosition fills slots.
-        return listener2.size() + adsByPosition.size();
+        return content.getContentCount() + adsByPosition.size();
     }
 
     public int getAdViewType() {
-        return listener2.maxSize();
+        return content.getAdViewType();
     }
 }

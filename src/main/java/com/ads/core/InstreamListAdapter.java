@@ -16,12 +16,12 @@ public class InstreamListAdapter extends BaseAdapter implements MemoryCache {
     protected InstreamController controller = null;
     private BaseAdapter adapter = null;
 
-    public InstreamListAdapter(BaseAdapter adapter, Activity context, String name, String placementTypeName) {
+    public InstreamListAdapter(BaseAdapter adapter, Activity activity, String publisherKey, String placementName) {
         this.adapter = adapter;
         // Construction failures are logged and passed on, so no adapter is left without a
         // controller.
         try {
-            controller = new InstreamController(context, name, placementTypeName, this);
+            controller = new InstreamController(activity, publisherKey, placementName, this);
         } catch (Exception e) {
             Logger.log(LogLevel.ERROR, "Failed to initialize AvocarrotInstreamController", e);
             throw new IllegalStateException(e);
@@ -31,7 +31,7 @@ public class InstreamListAdapter extends BaseAdapter implements MemoryCache {
     }
 
     @Override
-    public long getTimestamp(int position) {
+    public long getContentItemId(int position) {
         // Takes a content position and returns the wrapped adapter's item id, which getStableId
         // uses for content rows.
         return adapter.getItemId(position);
@@ -39,9 +39,9 @@ public class InstreamListAdapter extends BaseAdapter implements MemoryCache {
 
 
     @Override
-    public void clear() {
+    public void refresh() {
         try {
-            // Clearing here means refreshing the list. Exceptions from the refresh are dropped.
+            // Exceptions from the refresh are dropped.
             notifyDataSetChanged();
         } catch (Exception e) {}
     }
@@ -50,27 +50,27 @@ public class InstreamListAdapter extends BaseAdapter implements MemoryCache {
         controller.setStartAndFrequency(firstRowIndex, rowOccurrenceNumber);
     }
 
-    public void setSlotConfig(int max, int min, int decrease, int position, int time) {
-        // List views pass -1 for recovery and amount.
-        controller.setSlotConfig(max, min, decrease, -1, position, -1, time);
+    public void setSlotConfig(int layoutId, int containerId, int headlineId, int iconId, int buttonId) {
+        // List views pass -1 for the description and the image.
+        controller.setSlotConfig(layoutId, containerId, headlineId, -1, iconId, -1, buttonId);
     }
 
-    public void setDynamicLayout(boolean visible) {
-        controller.setTestMode(visible);
+    public void setTestMode(boolean testMode) {
+        controller.setTestMode(testMode);
     }
 
     @Override
-    public int size() {
+    public int getContentCount() {
         return adapter.getCount();
     }
 
     @Override
-    public int getSizeAt(int position) {
+    public int getContentViewType(int position) {
         return adapter.getItemViewType(position);
     }
 
     @Override
-    public int maxSize() {
+    public int getAdViewType() {
         // This count doubles as the ad view type: content types are 0 to n-1, so ads get n.
         return adapter.getViewTypeCount();
     }
@@ -113,7 +113,7 @@ public class InstreamListAdapter extends BaseAdapter implements MemoryCache {
 
     @Override
     public int getViewTypeCount() {
-        // Adds one slot for the ad type. This must stay one more than maxSize.
+        // Adds one slot for the ad type. This must stay one more than getAdViewType.
         return adapter.getViewTypeCount() + 1;
     }
 }

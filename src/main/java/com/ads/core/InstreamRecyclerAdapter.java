@@ -20,11 +20,11 @@ public class InstreamRecyclerAdapter extends RecyclerView.Adapter implements Mem
     InstreamController controller = null;
     RecyclerView.Adapter adapter;
 
-    public InstreamRecyclerAdapter(RecyclerView.Adapter adapter, Activity context, String name, String placementTypeName) {
+    public InstreamRecyclerAdapter(RecyclerView.Adapter adapter, Activity activity, String publisherKey, String placementName) {
         this.adapter = adapter;
 
         try {
-            controller = new InstreamController(context, name, placementTypeName, this);
+            controller = new InstreamController(activity, publisherKey, placementName, this);
         } catch (Exception e) {
             // Passed on, so no adapter is left without a controller.
             Logger.log(LogLevel.ERROR, "Failed to initialize AvocarrotInstreamRecyclerView", e);
@@ -34,13 +34,13 @@ public class InstreamRecyclerAdapter extends RecyclerView.Adapter implements Mem
     }
 
     @Override
-    public long getTimestamp(int position) {
+    public long getContentItemId(int position) {
         // Takes a content position and returns the wrapped adapter's item id.
         return adapter.getItemId(position);
     }
 
     @Override
-    public void clear() {
+    public void refresh() {
         // The refresh runs later on the handler's thread, not inside the caller's frame.
         mainHandler.post(new NotifyRunnable(this));
     }
@@ -49,14 +49,14 @@ public class InstreamRecyclerAdapter extends RecyclerView.Adapter implements Mem
         controller.setStartAndFrequency(firstRowIndex, rowOccurrenceNumber);
     }
 
-    public void setSlotConfig(final int max, final int min, final int decrease, final int recovery, final int position, final int amount, final int time) {
-        // All seven values pass through. The list wrapper instead forces recovery and amount to
-        // -1.
-        controller.setSlotConfig(max, min, decrease, recovery, position, amount, time);
+    public void setSlotConfig(final int layoutId, final int containerId, final int headlineId, final int descriptionId, final int iconId, final int imageId, final int buttonId) {
+        // All seven values pass through. The list wrapper instead forces the description and the
+        // image to -1.
+        controller.setSlotConfig(layoutId, containerId, headlineId, descriptionId, iconId, imageId, buttonId);
     }
 
-    public void setDynamicLayout(boolean visible) {
-        controller.setTestMode(visible);
+    public void setTestMode(boolean testMode) {
+        controller.setTestMode(testMode);
     }
 
     /**
@@ -67,17 +67,17 @@ public class InstreamRecyclerAdapter extends RecyclerView.Adapter implements Mem
     }
 
     @Override
-    public int size() {
+    public int getContentCount() {
         return adapter.getItemCount();
     }
 
     @Override
-    public int getSizeAt(int position) {
+    public int getContentViewType(int position) {
         return adapter.getItemViewType(position);
     }
 
     @Override
-    public int maxSize() {
+    public int getAdViewType() {
         // Integer.MAX_VALUE becomes the ad view type, so wrapped adapters must not use that value.
         return Integer.MAX_VALUE;
     }

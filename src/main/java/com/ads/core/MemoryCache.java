@@ -1,16 +1,16 @@
 package com.ads.core;
 
 /**
- * getTimestamp and getSizeAt address entries by index, not by key.
+ * getContentItemId and getContentViewType take a content position, not an adapter position.
  */
 public interface MemoryCache {
-    void clear();
+    void refresh();
 
-    long getTimestamp(int i);
+    long getContentItemId(int position);
 
-    int maxSize();
+    int getAdViewType();
 
-    int size();
+    int getContentCount();
 
-    int getSizeAt(int i);
+    int getContentViewType(int position);
 }

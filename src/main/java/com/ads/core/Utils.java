@@ -49,7 +49,7 @@ public class Utils {
         int memory = am.getMemoryClass();
         // The large-heap query sits in a separate class, so it is reached only on API 11 and
         // later.
-        if (largeHeap && Build.VERSION.SDK_INT >= 11) {
+        if (largeHeap && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             memory = LargeHeapHelper.getLargeMemoryClass(am);
         }
         // For example, a 64 MB class gives 67108864 / 7 = 9586980 bytes. The product fits in an

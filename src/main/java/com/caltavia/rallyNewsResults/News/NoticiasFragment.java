@@ -92,7 +92,7 @@ public class NoticiasFragment extends Fragment {
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// Wraps the news adapter so that ads are placed between the rows
 		adAdapter = new com.ads.core.InstreamRecyclerAdapter(adapter, getActivity(), "YOUR_AD_API_KEY", "YOUR_AD_PLACEMENT_KEY");
-		adAdapter.setDynamicLayout(AppFlags.debug);
+		adAdapter.setTestMode(AppFlags.debug);
 		adAdapter.setStartAndFrequency(2, 5);
 		adAdapter.setSlotConfig(R.layout.row_avocarrot_news, R.id.avo_container,
 						R.id.avo_ad_headline,

@@ -38,7 +38,7 @@ public class EntryListFragment extends Fragment {
             com.ads.core.InstreamListAdapter mAvocarrotAdapter = new com.ads.core.InstreamListAdapter(
                     adapter, getActivity(),
                     "AD_SERVICE_KEY_PLACEHOLDER", "AD_SERVICE_TOKEN_PLACEHOLDER");
-            mAvocarrotAdapter.setDynamicLayout(AppFlags.debug);
+            mAvocarrotAdapter.setTestMode(AppFlags.debug);
 
             mAvocarrotAdapter.setPositionAndFrequency(2, 5);
 

@@ -50,7 +50,7 @@ public class PenaltyFragment extends Fragment {
                     getActivity(),
                     "YOUR_API_KEY",
                     "YOUR_PLACEMENT_KEY" );
-            instreamAdapter.setDynamicLayout(AppFlags.debug);
+            instreamAdapter.setTestMode(AppFlags.debug);
             instreamAdapter.setPositionAndFrequency(2,5);
 
 

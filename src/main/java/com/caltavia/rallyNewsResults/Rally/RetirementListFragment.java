@@ -41,7 +41,7 @@ public class RetirementListFragment extends Fragment {
 	        InstreamListAdapter mInstreamAdapter = new InstreamListAdapter(
 	                adapter, getActivity(), "YOUR_AVOCARROT_API_KEY",
 	                "YOUR_AVOCARROT_PLACEMENT_KEY");
-	        mInstreamAdapter.setDynamicLayout(AppFlags.debug);
+	        mInstreamAdapter.setTestMode(AppFlags.debug);
 	        mInstreamAdapter.setPositionAndFrequency(2, 5);
 	        mInstreamAdapter.setSlotConfig(R.layout.row_avocarrot_tabelas_resultados,
 	                R.id.avo_container, R.id.avo_ad_headline, R.id.avo_ad_icon,

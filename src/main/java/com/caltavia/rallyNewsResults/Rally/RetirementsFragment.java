@@ -39,7 +39,7 @@ public class RetirementsFragment extends Fragment {
 			RetirementAdapter2 adapter = new RetirementAdapter2(this, getActivity(),list);
 			
 			InstreamListAdapter instreamListAdapter = new InstreamListAdapter(adapter, getActivity(), "YOUR_API_KEY", "YOUR_PLACEMENT_KEY");
-			instreamListAdapter.setDynamicLayout(AppFlags.debug.booleanValue());
+			instreamListAdapter.setTestMode(AppFlags.debug.booleanValue());
 			instreamListAdapter.setPositionAndFrequency(2, 5);
 			instreamListAdapter.setSlotConfig(R.layout.row_avocarrot_tabelas_resultados, R.id.avo_container, R.id.avo_ad_headline, R.id.avo_ad_icon, R.id.avo_ad_button);
 			
