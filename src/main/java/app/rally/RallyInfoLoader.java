@@ -68,22 +68,22 @@ public class RallyInfoLoader extends AsyncTask<String, Void, RaceDetails> {
             String logoToParse = logoClassTag.attr("style");
             // Keeps the text after the first colon of the first style declaration. A style with no
             // colon throws ArrayIndexOutOfBoundsException.
-            String url2 = logoToParse.split(";")[0].split(":")[1];
-            url2 = url2.replace("url(", "");
-            url2 = url2.replace("(", "");
-            url2 = url2.trim();
-            flagUrl = url2;
+            String flagStyleUrl = logoToParse.split(";")[0].split(":")[1];
+            flagStyleUrl = flagStyleUrl.replace("url(", "");
+            flagStyleUrl = flagStyleUrl.replace("(", "");
+            flagStyleUrl = flagStyleUrl.trim();
+            flagUrl = flagStyleUrl;
 
             Elements logoAndFlag = container.select("[class=widget-icon-logo]");
             // The logo is optional, so logoURL stays empty when no such element exists.
             if (logoAndFlag.size() > 0) {
                 Element logoClassTagFull = logoAndFlag.first();
                 String logoClassTagFullString = logoClassTagFull.attr("style");
-                String url3 = logoClassTagFullString.split(";")[0].split(":")[1];
-                url3 = url3.replace("url(", "");
-                url3 = url3.replace("(", "");
-                url3 = url3.trim();
-                logoURL = url3;
+                String logoStyleUrl = logoClassTagFullString.split(";")[0].split(":")[1];
+                logoStyleUrl = logoStyleUrl.replace("url(", "");
+                logoStyleUrl = logoStyleUrl.replace("(", "");
+                logoStyleUrl = logoStyleUrl.trim();
+                logoURL = logoStyleUrl;
             }
 
             Elements bottomSection = document.select("div#horizont");

@@ -127,11 +127,11 @@ public class StageResultsLoader extends AsyncTask<String, Void, StageResults> {
                                 String style = dataItems.get(2).attr("style");
                                 String[] res = style.split(";");
                                 String[] stylePart = res[0].split(":");
-                                String url2 = stylePart[1];
-                                url2 = url2.replace("url(", "");
-                                url2 = url2.replace("(", "");
-                                url2 = url2.trim();
-                                specialTime.setCarLogoUrl(url2);
+                                String carLogoUrl = stylePart[1];
+                                carLogoUrl = carLogoUrl.replace("url(", "");
+                                carLogoUrl = carLogoUrl.replace("(", "");
+                                carLogoUrl = carLogoUrl.trim();
+                                specialTime.setCarLogoUrl(carLogoUrl);
 
                                 Element namesTag = dataItems.get(2).select("a").get(0);
                                 String nameBrute = namesTag.text();

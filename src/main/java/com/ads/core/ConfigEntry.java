@@ -56,9 +56,9 @@ class ConfigEntry
         {
             int length = array.length();
 
-            for (int aLength = 0; aLength < length; ++aLength)
+            for (int i = 0; i < length; ++i)
             {
-                ConfigEntry entry = new ConfigEntry(array.optJSONObject(aLength));
+                ConfigEntry entry = new ConfigEntry(array.optJSONObject(i));
                 if (entry.isValid())
                 {
                     list.add(entry);
@@ -71,20 +71,17 @@ class ConfigEntry
 
     public String getId()
     {
-        String result = this.id;
-        return result;
+        return this.id;
     }
 
     public ElementType getType()
     {
-        ElementType type = this.type;
-        return type;
+        return this.type;
     }
 
     public String getValue()
     {
-        String result = this.value;
-        return result;
+        return this.value;
     }
 
     public boolean isValid()

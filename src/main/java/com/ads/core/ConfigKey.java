@@ -35,7 +35,6 @@ public enum ConfigKey
 
     public String getValue()
     {
-        String result = this.value;
-        return result;
+        return this.value;
     }
 }

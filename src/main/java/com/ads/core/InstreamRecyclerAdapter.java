@@ -89,8 +89,7 @@ public class InstreamRecyclerAdapter extends RecyclerView.Adapter implements Mem
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = controller.getViewType(position);
-        return viewType;
+        return controller.getViewType(position);
     }
 
     @Override
